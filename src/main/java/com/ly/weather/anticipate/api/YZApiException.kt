@@ -1,0 +1,4 @@
+package com.ly.weather.anticipate.api
+
+class YZApiException(var code: Int, override var message: String) :
+    RuntimeException()

@@ -1,0 +1,5 @@
+package com.ly.weather.anticipate.bean
+
+class YZAdressCity : YZAdressBean() {
+    var areaList: List<YZAdressCity>? = null
+}

@@ -1,0 +1,5 @@
+package com.ly.weather.anticipate.bean
+
+class YZAdressProvince:YZAdressBean(){
+    var cityList : List<YZAdressCity>? = null
+}

@@ -1,0 +1,15 @@
+package com.ly.weather.anticipate.ui.constellation
+
+// 明日运势
+data class TomorrowBean(
+    val date: String,
+    val presummary: String,
+    val star: String,
+    val color: String,
+    val number: Int,
+    val summary: Int,
+    val money: Int,
+    val career: Int,
+    val love: Int,
+    val health: Int,
+)

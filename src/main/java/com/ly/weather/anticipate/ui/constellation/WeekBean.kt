@@ -1,0 +1,3 @@
+package com.ly.weather.anticipate.ui.constellation
+
+data class WeekBean(val date:String,val summary:String,val job:String,val love:String,val money:String,val career:String,val health:String)

@@ -1,0 +1,170 @@
+package com.ly.weather.anticipate.ui.cooling
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.os.BatteryManager
+import android.util.Log
+
+import java.text.DecimalFormat
+
+import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u7c3eu9f47u7675
+import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u8836u9c45u9f15
+
+class YHBatteryViewModel constructor(
+    @JvmField val mApp: Application
+) : u8836u9c45u9f15(mApp) {
+    @JvmField val batteryBrodcastReceiver = BatteryBrodcastReceiver()
+    val batteryChangeEventMutableLiveData: u7c3eu9f47u7675<YHBatteryChangeEvent?> =
+        u7c3eu9f47u7675()
+    val batteryConnectEventMutableLiveData: u7c3eu9f47u7675<YHBatteryConnectEvent?> =
+        u7c3eu9f47u7675()
+    val chargeEventLiveData: u7c3eu9f47u7675<Boolean> = u7c3eu9f47u7675()
+
+    private fun registerReceiver(application: Application): Unit {
+        val ifilter = IntentFilter()
+        ifilter.addAction(Intent.ACTION_BATTERY_CHANGED)
+        ifilter.addAction(Intent.ACTION_BATTERY_LOW)
+        ifilter.addAction(Intent.ACTION_BATTERY_OKAY)
+        ifilter.addAction(Intent.ACTION_POWER_CONNECTED)
+        ifilter.addAction(Intent.ACTION_POWER_DISCONNECTED)
+        ifilter.addAction(Intent.ACTION_POWER_USAGE_SUMMARY)
+        application.registerReceiver(batteryBrodcastReceiver, ifilter)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        try {
+            mApp.unregisterReceiver(batteryBrodcastReceiver)
+        } catch (e: Exception) {
+        }
+    }
+
+    inner class BatteryBrodcastReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.action) {
+                Intent.ACTION_BATTERY_CHANGED -> {
+                    val batteryChangeEvent = YHBatteryChangeEvent()
+                    var voltage = intent.getIntExtra(
+                        BatteryManager.EXTRA_VOLTAGE,
+                        0
+                    ) //获取电池电压信息，voltage是int类型
+                    val voltageDouble: Double = voltage.toDouble()
+                    val BatteryV = voltageDouble / 1000
+                    val df = DecimalFormat("#0.0")
+                    val voltageString = df.format(BatteryV)
+                    batteryChangeEvent.setBatteryVoltage("${voltageString}V")
+                    val technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY)
+                    //获取电池信息，返回的是string类型
+                    Log.d("BatteryState", "technology=${technology}")
+                    batteryChangeEvent.setTechnology(technology)
+                    var tempe = intent.getIntExtra("temperature", 0)
+                    //获取电池温度，int类型
+                    Log.d("BatteryState", "temperature=${tempe}")
+                    batteryChangeEvent.setBatteryTem("${tempe / 10}")
+                    // 判断充电状态
+                    var status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 1)
+                    batteryChangeEvent.setStatus(status)
+                    Log.d("BatteryState", "status=${status}")
+                    var level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
+                    //获得当前电量
+                    Log.d("BatteryState", "level=${level}")
+                    var scalel = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0)
+                    //获得手机总电量
+                    Log.d("BatteryState", "scale=${scalel}")
+                    var levelPercent = ((level.toFloat() / scalel) * 100).toInt()
+                    percent = levelPercent
+                    //转化手机剩余电量为百分比格式
+                    Log.d("BatteryState", "levelPercent=${levelPercent}%")
+                    batteryChangeEvent.setPercent(levelPercent)
+                    batteryChangeEvent.setBatteryPercent("${percent}%")
+
+                    var batteryHealth = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
+                    //获取电池健康度
+                    batteryChangeEvent.setBatteryHealth(batteryHealth)
+                    when (batteryHealth) {
+                        BatteryManager.BATTERY_HEALTH_COLD -> {
+                            Log.d("BatteryState", "BATTERY_HEALTH_COLD")
+                        }
+                        BatteryManager.BATTERY_HEALTH_DEAD -> {
+                            Log.d("BatteryState", "BATTERY_HEALTH_DEAD")
+                        }
+                        BatteryManager.BATTERY_HEALTH_GOOD -> {
+                            Log.d("BatteryState", "BATTERY_HEALTH_GOOD")
+                        }
+                        BatteryManager.BATTERY_HEALTH_OVERHEAT -> {
+                            Log.d("BatteryState", "BATTERY_HEALTH_OVERHEAT")
+                        }
+                        BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE -> {
+                            Log.d("BatteryState", "BATTERY_HEALTH_OVER_VOLTAGE")
+                        }
+                        BatteryManager.BATTERY_HEALTH_UNKNOWN -> {
+                        }
+                        BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE -> {
+                            Log.d("BatteryState", "BATTERY_HEALTH_UNSPECIFIED_FAILURE")
+                        }
+                    }
+                    batteryChangeEventMutableLiveData.鼕蠶鱅爩鬚蠶鬚(batteryChangeEvent)
+                    val batteryConnectEvent = YHBatteryConnectEvent()
+                    batteryConnectEvent.setConnected(status == BatteryManager.BATTERY_STATUS_CHARGING)
+                    batteryConnectEvent.setConncectType(1)
+                    batteryConnectEvent.setPercent(percent)
+                    batteryConnectEvent.setBatteryHealth(batteryHealth)
+                    batteryConnectEvent.setBatteryTem("${tempe / 10}")
+                }
+
+                Intent.ACTION_BATTERY_LOW -> {
+                    Log.d("BatteryState", "ACTION_BATTERY_LOW")
+                }
+                Intent.ACTION_BATTERY_OKAY -> {
+                    Log.d("BatteryState", "ACTION_BATTERY_OKAY")
+                }
+                Intent.ACTION_POWER_CONNECTED -> {
+                    Log.d("BatteryState", "ACTION_POWER_CONNECTED")
+                    var chargeType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 1)
+                    when (chargeType) {
+                        BatteryManager.BATTERY_PLUGGED_AC -> {
+                            Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_AC")
+                        }
+                        BatteryManager.BATTERY_PLUGGED_WIRELESS -> {
+                            Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_WIRELESS")
+                        }
+                        BatteryManager.BATTERY_PLUGGED_USB -> {
+                            Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_USB")
+                        }
+                    }
+                    var health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
+                    var tempe = intent.getIntExtra("temperature", 0)
+                    //获取电池温度，int类型
+                    val event = YHBatteryConnectEvent()
+                    event.setConnected(true)
+                    event.setConncectType(chargeType)
+                    event.setPercent(percent)
+                    event.setBatteryHealth(health)
+                    event.setBatteryTem("${tempe / 10}")
+                    batteryConnectEventMutableLiveData.鼕蠶鱅爩鬚蠶鬚(event)
+                    chargeEventLiveData.鼕蠶鱅爩鬚蠶鬚(true)
+                }
+                Intent.ACTION_POWER_DISCONNECTED -> {
+                    Log.d("BatteryState", "ACTION_POWER_DISCONNECTED")
+                    batteryConnectEventMutableLiveData.鼕蠶鱅爩鬚蠶鬚(YHBatteryConnectEvent(false))
+                }
+                Intent.ACTION_POWER_USAGE_SUMMARY -> {
+                    Log.d("BatteryState", "ACTION_POWER_USAGE_SUMMARY")
+                }
+                ConnectivityManager.CONNECTIVITY_ACTION -> {
+                    Log.d("ConnectivityManager", "receiver")
+                }
+            }
+        }
+    }
+
+    @JvmField var percent: Int = 0
+
+    init {
+        registerReceiver(mApp)
+    }
+}

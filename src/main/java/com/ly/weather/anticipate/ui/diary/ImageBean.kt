@@ -1,0 +1,3 @@
+package com.ly.weather.anticipate.ui.diary
+
+class ImageBean(var iconId: Int = 0)

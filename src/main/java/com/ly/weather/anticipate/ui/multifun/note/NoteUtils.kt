@@ -1,0 +1,95 @@
+package com.ly.weather.anticipate.ui.multifun.note
+
+import com.ly.weather.anticipate.ui.multifun.dao.AppDatabase
+import com.ly.weather.anticipate.ui.multifun.dao.NoteBean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class NoteUtils {
+    private val database: AppDatabase? by lazy(NoteUtilsDatabaseClosure2)
+
+    fun getTopList(then: ((MutableList<NoteBean>?) -> Unit)? = null) {
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val top = database?.NoteDao()!!.queryTopAll(true)
+                val other = database?.NoteDao()!!.queryTopAll(false)
+
+                top?.let {
+                    it.sortWith(NoteUtilsGetTopListClosure1x1)
+                }
+                other?.let {
+                    it.sortWith(NoteUtilsGetTopListClosure1x2)
+                }
+
+                // Pinned notes come first, followed by the rest.
+                val rList: MutableList<NoteBean> = mutableListOf()
+                if (top != null && top.size > 0) {
+                    rList.addAll(top)
+                }
+                if (other != null && other.size > 0) {
+                    rList.addAll(other)
+                }
+                then?.invoke(rList)
+            } catch (_: Exception) {
+                then?.invoke(null)
+            }
+        }
+    }
+
+    fun deleteNote(bean: NoteBean, then: (() -> Unit)? = null) {
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                database?.NoteDao()!!.deleteNote(bean)
+                then?.invoke()
+            } catch (_: Exception) {
+                then?.invoke()
+            }
+        }
+    }
+
+    fun insertNote(bean: NoteBean, then: (() -> Unit)? = null) {
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                database?.NoteDao()!!.insertNote(bean)
+                then?.invoke()
+            } catch (_: Exception) {
+                then?.invoke()
+            }
+        }
+    }
+
+    fun queryNote(id: Int, then: ((NoteBean?) -> Unit)? = null) {
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val bean = database?.NoteDao()!!.queryNote(id)
+                then?.invoke(bean)
+            } catch (_: Exception) {
+                then?.invoke(null)
+            }
+        }
+    }
+
+    fun updateNote(bean: NoteBean, then: (() -> Unit)? = null) {
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                database?.NoteDao()!!.updateNote(bean)
+                then?.invoke()
+            } catch (_: Exception) {
+                then?.invoke()
+            }
+        }
+    }
+
+    companion object {
+        private var instance: NoteUtils? = null
+
+        @Synchronized
+        fun getInstance(): NoteUtils {
+            if (instance == null) {
+                instance = NoteUtils()
+            }
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.ly.weather.anticipate.ui.multifun.note
+
+import com.ly.weather.anticipate.ui.multifun.dao.AppDatabase
+
+object NoteUtilsDatabaseClosure2 : () -> AppDatabase {
+
+    override fun invoke(): AppDatabase = AppDatabase.getInstance()
+
+}
