@@ -33,7 +33,7 @@ interface YZApiService {
     @POST("ntyyap/agmbrv/weather/getWeather.json")
     suspend fun postWeatherInfo(
         @HeaderMap headers: Map<String, Any>,
-        @FieldMap map: MutableMap<String, Any>
+        @FieldMap map: Map<String, Any>
     ): YZApiResult<Weather>
 
     @POST("ntyyap/agmbrv/feedback/add.json")

@@ -96,6 +96,9 @@ class YZApplication : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     private fun getProcessName(cxt: Context): String? {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName()
+        }
         var processName: String? = null
         try {
             val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))

@@ -354,7 +354,7 @@ object WeatherTools {
                             forecastBean.temp = "${
                             ((item.temperature?.minimum?.value!! - 32) / 1.8).toInt()
                             }～${
-                            ((item.temperature?.minimum?.value!! - 32) / 1.8).toInt()
+                            ((item.temperature?.maximum?.value!! - 32) / 1.8).toInt()
                             }°"
 
                             forecastBean.time = YZDateUtil.getWeatherDate(

@@ -1,28 +1,30 @@
 package com.ly.weather.anticipate.bean.YZWeather
 
+import com.google.gson.annotations.SerializedName
+
 class HFAlertsBean {
 
     var AlertID: Int = 0
-    var Area: List<AreaBean>? = null
+    @SerializedName("Area") var area: List<AreaBean>? = null
     var Class: Any? = null
-    var Color: ColorBean? = null
-    var Description: DescriptionBean? = null
+    @SerializedName("Color") var color: ColorBean? = null
+    @SerializedName("Description") var description: DescriptionBean? = null
     var Disclaimer: Any? = null
     var HaveReadyStatements: Boolean = false
     var Priority: Int = 0
     var SourceId: Int = 0
     var TypeID: String = ""
-    var Category: String = ""
-    var Source: String = ""
-    var Type: String = ""
-    var Level: String = ""
+    @SerializedName("Category") var category: String = ""
+    @SerializedName("Source") var source: String = ""
+    @SerializedName("Type") var type: String = ""
+    @SerializedName("Level") var level: String = ""
     var CountryCode: String = ""
     var Link: String = ""
     var MobileLink: String = ""
 
     class DescriptionBean {
         var English: String = ""
-        var Localized: String = ""
+        @SerializedName("Localized") var localized: String = ""
     }
 
     class ColorBean {
@@ -30,7 +32,7 @@ class HFAlertsBean {
         var Blue: Int = 0
         var Hex: String = ""
         var Green: Int = 0
-        var Name: String = ""
+        @SerializedName("Name") var name: String = ""
     }
 
     class AreaBean {
@@ -39,14 +41,14 @@ class HFAlertsBean {
         var LastAction: LastActionBean? = null
         var StartTime: String? = null
         var EpochStartTime: Int = 0
-        var Summary: String? = null
-        var Text: String? = null
+        @SerializedName("Summary") var summary: String? = null
+        @SerializedName("Text") var text: String? = null
         var EpochEndTime: Int = 0
-        var Name: String? = null
+        @SerializedName("Name") var name: String? = null
 
         class LastActionBean {
             var English: String? = null
-            var Localized: String? = null
+            @SerializedName("Localized") var localized: String? = null
         }
     }
 }

@@ -1,27 +1,29 @@
 package com.ly.weather.anticipate.bean.YZWeather
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 class HFCurrentconditionsBean {
     //本地观察日期时间
-    var LocalObservationDateTime: String? = null
+    @SerializedName("LocalObservationDateTime") var localObservationDateTime: String? = null
 
     var EpochTime = 0
 
     //天气描述
-    var WeatherText: String? = null
+    @SerializedName("WeatherText") var weatherText: String? = null
 
     var HasPrecipitation = false
 
-    var WeatherIcon = 0
+    @SerializedName("WeatherIcon") var weatherIcon = 0
 
     var PrecipitationType: Any? = null
 
     //是否是白天
-    var IsDayTime = false
+    @SerializedName("IsDayTime") var isDayTime = false
 
     //温度
-    var Temperature: TemperatureBean? = null
+    @SerializedName("Temperature") var temperature: TemperatureBean? = null
 
     //体感温度
     var RealFeelTemperature: RealFeelTemperatureBean? = null
@@ -38,7 +40,7 @@ class HFCurrentconditionsBean {
     //露点
     var DewPoint: DewPointBean? = null
 
-    var Wind: WindBean? = null
+    @SerializedName("Wind") var wind: WindBean? = null
 
     var WindGust: WindGustBean? = null
 
@@ -49,7 +51,7 @@ class HFCurrentconditionsBean {
     var UVIndexText: String? = null
 
     //能见度
-    var Visibility: VisibilityBean? = null
+    @SerializedName("Visibility") var visibility: VisibilityBean? = null
 
     var ObstructionsToVisibility: String? = null
 
@@ -57,7 +59,7 @@ class HFCurrentconditionsBean {
 
     var Ceiling: CeilingBean? = null
 
-    var Pressure: PressureBean? = null
+    @SerializedName("Pressure") var pressure: PressureBean? = null
 
     var PressureTendency: PressureTendencyBean? = null
 
@@ -82,13 +84,13 @@ class HFCurrentconditionsBean {
     var LocalSource: LocalSourceBean? = null
     class TemperatureBean : Serializable {
         //摄氏温度
-        var Metric: MetricBeanX? = null
+        @SerializedName("Metric") var metric: MetricBeanX? = null
 
         //华氏温度
         var Imperial: ImperialBeanX? = null
         class MetricBeanX : Serializable {
             //值
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
 
             //单位
             var Unit: String? = null
@@ -98,80 +100,80 @@ class HFCurrentconditionsBean {
         }
 
         class ImperialBeanX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
     }
 
     class RealFeelTemperatureBean : Serializable {
-        var Metric: MetricBeanXXXXX? = null
+        @SerializedName("Metric") var metric: MetricBeanXXXXX? = null
         var Imperial: ImperialBeanXXXXX? = null
         class MetricBeanXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
 
         class ImperialBeanXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
     }
 
     class RealFeelTemperatureShadeBean : Serializable {
-        var Metric: MetricBeanXXXX? = null
+        @SerializedName("Metric") var metric: MetricBeanXXXX? = null
         var Imperial: ImperialBeanXXXX? = null
         class MetricBeanXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
 
         class ImperialBeanXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
     }
 
     class DewPointBean : Serializable {
-        var Metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXX? = null
+        @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXX? = null
         var Imperial: ImperialBeanXXXXXXXXXXXXXXXXXXXXXX? = null
         class MetricBeanXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
 
         class ImperialBeanXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
     }
 
     class WindBean : Serializable {
-        var Direction: DirectionBean? = null
-        var Speed: SpeedBean? = null
+        @SerializedName("Direction") var direction: DirectionBean? = null
+        @SerializedName("Speed") var speed: SpeedBean? = null
         class DirectionBean : Serializable {
             var Degrees = 0
-            var Localized: String? = null
+            @SerializedName("Localized") var localized: String? = null
             var English: String? = null
         }
 
         class SpeedBean : Serializable {
-            var Metric: MetricBean? = null
+            @SerializedName("Metric") var metric: MetricBean? = null
             var Imperial: ImperialBean? = null
             class MetricBean : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
 
             class ImperialBean : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
@@ -179,18 +181,18 @@ class HFCurrentconditionsBean {
     }
 
     class WindGustBean : Serializable {
-        var Speed: SpeedBeanX? = null
+        @SerializedName("Speed") var speed: SpeedBeanX? = null
         class SpeedBeanX : Serializable {
-            var Metric: MetricBeanXXXXXXXXXXXXXXXXXXXX? = null
+            @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXXXXXX? = null
             var Imperial: ImperialBeanXXXXXXXXXXXXXXXXXXXX? = null
             class MetricBeanXXXXXXXXXXXXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
 
             class ImperialBeanXXXXXXXXXXXXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
@@ -198,48 +200,48 @@ class HFCurrentconditionsBean {
     }
 
     class VisibilityBean : Serializable {
-        var Metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXXXXXX? = null
+        @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXXXXXX? = null
         var Imperial: ImperialBeanXXXXXXXXXXXXXXXXXXXXXXXXXX? = null
         class MetricBeanXXXXXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
 
         class ImperialBeanXXXXXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
     }
 
     class CeilingBean : Serializable {
-        var Metric: MetricBeanXXX? = null
+        @SerializedName("Metric") var metric: MetricBeanXXX? = null
         var Imperial: ImperialBeanXXX? = null
         class MetricBeanXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
 
         class ImperialBeanXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
     }
 
     class PressureBean : Serializable {
-        var Metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXXX? = null
+        @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXXX? = null
         var Imperial: ImperialBeanXXXXXXXXXXXXXXXXXXXXXXX? = null
         class MetricBeanXXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
 
         class ImperialBeanXXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
@@ -247,84 +249,84 @@ class HFCurrentconditionsBean {
 
     class PressureTendencyBean : Serializable {
         var LocalizedText: String? = null
-        var Code: String? = null
+        @SerializedName("Code") var code: String? = null
     }
 
     class Past24HourTemperatureDepartureBean : Serializable {
-        var Metric: MetricBeanXX? = null
+        @SerializedName("Metric") var metric: MetricBeanXX? = null
         var Imperial: ImperialBeanXX? = null
         class MetricBeanXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
 
         class ImperialBeanXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
     }
 
     class ApparentTemperatureBean : Serializable {
-        var Metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXXXX? = null
+        @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXXXX? = null
         var Imperial: ImperialBeanXXXXXXXXXXXXXXXXXXXXXXXX? = null
         class MetricBeanXXXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
 
         class ImperialBeanXXXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
     }
 
     class WindChillTemperatureBean : Serializable {
-        var Metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXXXXXXX? = null
+        @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXXXXXXX? = null
         var Imperial: ImperialBeanXXXXXXXXXXXXXXXXXXXXXXXXXXX? = null
         class MetricBeanXXXXXXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
 
         class ImperialBeanXXXXXXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
     }
 
     class WetBulbTemperatureBean : Serializable {
-        var Metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXXXXX? = null
+        @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXXXXXXXXXXX? = null
         var Imperial: ImperialBeanXXXXXXXXXXXXXXXXXXXXXXXXX? = null
         class MetricBeanXXXXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
 
         class ImperialBeanXXXXXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
     }
 
     class Precip1hrBean : Serializable {
-        var Metric: MetricBeanXXXXXXXXXXXXXXXXXXXXX? = null
+        @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXXXXXXX? = null
         var Imperial: ImperialBeanXXXXXXXXXXXXXXXXXXXXX? = null
         class MetricBeanXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
 
         class ImperialBeanXXXXXXXXXXXXXXXXXXXXX : Serializable {
-            var Value = 0.0
+            @SerializedName("Value") var value = 0.0
             var Unit: String? = null
             var UnitType = 0
         }
@@ -343,61 +345,61 @@ class HFCurrentconditionsBean {
             var metric: MetricBeanXXXXXXX? = null
             var imperial: ImperialBeanXXXXXXX? = null
             class MetricBeanXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
 
             class ImperialBeanXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
         }
 
         class PastHourBean : Serializable {
-            var Metric: MetricBeanXXXXXXXXXX? = null
+            @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXX? = null
             var Imperial: ImperialBeanXXXXXXXXXX? = null
             class MetricBeanXXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
 
             class ImperialBeanXXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
         }
 
         class Past3HoursBean : Serializable {
-            var Metric: MetricBeanXXXXXXXXX? = null
+            @SerializedName("Metric") var metric: MetricBeanXXXXXXXXX? = null
             var Imperial: ImperialBeanXXXXXXXXX? = null
             class MetricBeanXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
 
             class ImperialBeanXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
         }
 
         class Past6HoursBean : Serializable {
-            var Metric: MetricBeanXXXXXX? = null
+            @SerializedName("Metric") var metric: MetricBeanXXXXXX? = null
             var Imperial: ImperialBeanXXXXXX? = null
             class MetricBeanXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
 
             class ImperialBeanXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
@@ -407,61 +409,61 @@ class HFCurrentconditionsBean {
             var metric: MetricBeanXXXXXXXX? = null
             var imperial: ImperialBeanXXXXXXXX? = null
             class MetricBeanXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
 
             class ImperialBeanXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
         }
 
         class Past12HoursBean : Serializable {
-            var Metric: MetricBeanXXXXXXXXXXXXX? = null
+            @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXX? = null
             var Imperial: ImperialBeanXXXXXXXXXXXXX? = null
             class MetricBeanXXXXXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
 
             class ImperialBeanXXXXXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
         }
 
         class Past18HoursBean : Serializable {
-            var Metric: MetricBeanXXXXXXXXXXX? = null
+            @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXX? = null
             var Imperial: ImperialBeanXXXXXXXXXXX? = null
             class MetricBeanXXXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
 
             class ImperialBeanXXXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
         }
 
         class Past24HoursBean : Serializable {
-            var Metric: MetricBeanXXXXXXXXXXXX? = null
+            @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXX? = null
             var Imperial: ImperialBeanXXXXXXXXXXXX? = null
             class MetricBeanXXXXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
 
             class ImperialBeanXXXXXXXXXXXX : Serializable {
-                var Value = 0.0
+                @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
                 var UnitType = 0
             }
@@ -473,35 +475,35 @@ class HFCurrentconditionsBean {
         var Past12HourRange: Past12HourRangeBean? = null
         var Past24HourRange: Past24HourRangeBean? = null
         class Past6HourRangeBean : Serializable {
-            var Minimum: MinimumBean? = null
-            var Maximum: MaximumBean? = null
+            @SerializedName("Minimum") var minimum: MinimumBean? = null
+            @SerializedName("Maximum") var maximum: MaximumBean? = null
             class MinimumBean : Serializable {
-                var Metric: MetricBeanXXXXXXXXXXXXXX? = null
+                @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXX? = null
                 var Imperial: ImperialBeanXXXXXXXXXXXXXX? = null
                 class MetricBeanXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
 
                 class ImperialBeanXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
             }
 
             class MaximumBean : Serializable {
-                var Metric: MetricBeanXXXXXXXXXXXXXXX? = null
+                @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXX? = null
                 var Imperial: ImperialBeanXXXXXXXXXXXXXXX? = null
                 class MetricBeanXXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
 
                 class ImperialBeanXXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
@@ -509,35 +511,35 @@ class HFCurrentconditionsBean {
         }
 
         class Past12HourRangeBean : Serializable {
-            var Minimum: MinimumBeanXX? = null
-            var Maximum: MaximumBeanXX? = null
+            @SerializedName("Minimum") var minimum: MinimumBeanXX? = null
+            @SerializedName("Maximum") var maximum: MaximumBeanXX? = null
             class MinimumBeanXX : Serializable {
-                var Metric: MetricBeanXXXXXXXXXXXXXXXXXX? = null
+                @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXXXX? = null
                 var Imperial: ImperialBeanXXXXXXXXXXXXXXXXXX? = null
                 class MetricBeanXXXXXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
 
                 class ImperialBeanXXXXXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
             }
 
             class MaximumBeanXX : Serializable {
-                var Metric: MetricBeanXXXXXXXXXXXXXXXXXXX? = null
+                @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXXXXX? = null
                 var Imperial: ImperialBeanXXXXXXXXXXXXXXXXXXX? = null
                 class MetricBeanXXXXXXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
 
                 class ImperialBeanXXXXXXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
@@ -545,35 +547,35 @@ class HFCurrentconditionsBean {
         }
 
         class Past24HourRangeBean : Serializable {
-            var Minimum: MinimumBeanX? = null
-            var Maximum: MaximumBeanX? = null
+            @SerializedName("Minimum") var minimum: MinimumBeanX? = null
+            @SerializedName("Maximum") var maximum: MaximumBeanX? = null
             class MinimumBeanX : Serializable {
-                var Metric: MetricBeanXXXXXXXXXXXXXXXX? = null
+                @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXX? = null
                 var Imperial: ImperialBeanXXXXXXXXXXXXXXXX? = null
                 class MetricBeanXXXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
 
                 class ImperialBeanXXXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
             }
 
             class MaximumBeanX : Serializable {
-                var Metric: MetricBeanXXXXXXXXXXXXXXXXX? = null
+                @SerializedName("Metric") var metric: MetricBeanXXXXXXXXXXXXXXXXX? = null
                 var Imperial: ImperialBeanXXXXXXXXXXXXXXXXX? = null
                 class MetricBeanXXXXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
 
                 class ImperialBeanXXXXXXXXXXXXXXXXX : Serializable {
-                    var Value = 0.0
+                    @SerializedName("Value") var value = 0.0
                     var Unit: String? = null
                     var UnitType = 0
                 }
@@ -582,8 +584,8 @@ class HFCurrentconditionsBean {
     }
 
     class LocalSourceBean : Serializable {
-        var Id = 0
-        var Name: String? = null
+        @SerializedName("Id") var id = 0
+        @SerializedName("Name") var name: String? = null
         var WeatherCode: String? = null
     }
 }

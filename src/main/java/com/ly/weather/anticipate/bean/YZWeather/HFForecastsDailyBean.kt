@@ -1,19 +1,21 @@
 package com.ly.weather.anticipate.bean.YZWeather
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 class HFForecastsDailyBean {
 
-    var Headline: HeadlineBean? = null
-    var DailyForecasts: List<DailyForecastsBean>? = null
+    @SerializedName("Headline") var headline: HeadlineBean? = null
+    @SerializedName("DailyForecasts") var dailyForecasts: List<DailyForecastsBean>? = null
 
     class HeadlineBean :Serializable{
 
         var EffectiveDate: String? = null
         var EffectiveEpochDate: Int = 0
         var Severity: Int = 0
-        var Text: String? = null
-        var Category: String? = null
+        @SerializedName("Text") var text: String? = null
+        @SerializedName("Category") var category: String? = null
         var EndDate: Any? = null
         var EndEpochDate: Any? = null
         var MobileLink: String? = null
@@ -23,37 +25,37 @@ class HFForecastsDailyBean {
 
     class DailyForecastsBean:Serializable {
 
-        var Date: String? = null
+        @SerializedName("Date") var date: String? = null
         var EpochDate: Int = 0
-        var Temperature: TemperatureBean? = null
+        @SerializedName("Temperature") var temperature: TemperatureBean? = null
         var RealFeelTemperature: RealFeelTemperatureBean? = null
         var RealFeelTemperatureShade: RealFeelTemperatureShadeBean? = null
         var HoursOfSun: Double = 0.0
         var DegreeDaySummary: DegreeDaySummaryBean? = null
-        var AirAndPollen: List<AirAndPollenBean>? = null
-        var Day: DayBean? = null
+        @SerializedName("AirAndPollen") var airAndPollen: List<AirAndPollenBean>? = null
+        @SerializedName("Day") var day: DayBean? = null
         var Moon: MoonBean? = null
-        var Sun: SunBean? = null
-        var Night: NightBean? = null
+        @SerializedName("Sun") var sun: SunBean? = null
+        @SerializedName("Night") var night: NightBean? = null
         var Sources: List<String>? = null
         var MobileLink: String? = null
         var Link: String? = null
 
         class TemperatureBean:Serializable {
 
-            var Minimum: MinimumBean? = null
-            var Maximum: MaximumBean? = null
+            @SerializedName("Minimum") var minimum: MinimumBean? = null
+            @SerializedName("Maximum") var maximum: MaximumBean? = null
 
             class MinimumBean:Serializable {
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class MaximumBean:Serializable {
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
@@ -61,19 +63,19 @@ class HFForecastsDailyBean {
 
         class RealFeelTemperatureBean:Serializable {
 
-            var Minimum: MinimumBeanXX? = null
-            var Maximum: MaximumBeanXX? = null
+            @SerializedName("Minimum") var minimum: MinimumBeanXX? = null
+            @SerializedName("Maximum") var maximum: MaximumBeanXX? = null
 
             class MinimumBeanXX :Serializable{
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class MaximumBeanXX:Serializable {
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
@@ -81,19 +83,19 @@ class HFForecastsDailyBean {
 
         class RealFeelTemperatureShadeBean:Serializable {
 
-            var Minimum: MinimumBeanX? = null
-            var Maximum: MaximumBeanX? = null
+            @SerializedName("Minimum") var minimum: MinimumBeanX? = null
+            @SerializedName("Maximum") var maximum: MaximumBeanX? = null
 
             class MinimumBeanX:Serializable {
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class MaximumBeanX :Serializable{
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
@@ -102,18 +104,18 @@ class HFForecastsDailyBean {
         class DegreeDaySummaryBean:Serializable {
 
             var Heating: HeatingBean? = null
-            var Cooling: CoolingBean? = null
+            @SerializedName("Cooling") var cooling: CoolingBean? = null
 
             class HeatingBean:Serializable {
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class CoolingBean:Serializable {
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
@@ -121,8 +123,8 @@ class HFForecastsDailyBean {
 
         class DayBean :Serializable{
 
-            var Icon: Int = 0
-            var IconPhrase: String? = null
+            @SerializedName("Icon") var icon: Int = 0
+            @SerializedName("IconPhrase") var iconPhrase: String? = null
             var HasPrecipitation: Boolean = false
             var ShortPhrase: String? = null
             var LongPhrase: String? = null
@@ -131,7 +133,7 @@ class HFForecastsDailyBean {
             var RainProbability: Int = 0
             var SnowProbability: Int = 0
             var IceProbability: Int = 0
-            var Wind: WindBeanX? = null
+            @SerializedName("Wind") var wind: WindBeanX? = null
             var WindGust: WindGustBeanX? = null
             var TotalLiquid: TotalLiquidBeanX? = null
             var Rain: RainBeanX? = null
@@ -146,12 +148,12 @@ class HFForecastsDailyBean {
 
             class WindBeanX :Serializable{
 
-                var Speed: SpeedBeanXX? = null
-                var Direction: DirectionBeanXX? = null
+                @SerializedName("Speed") var speed: SpeedBeanXX? = null
+                @SerializedName("Direction") var direction: DirectionBeanXX? = null
 
                 class SpeedBeanXX :Serializable{
 
-                    var Value: Double = 0.0
+                    @SerializedName("Value") var value: Double = 0.0
                     var Unit: String? = null
                     var UnitType: Int = 0
                 }
@@ -159,19 +161,19 @@ class HFForecastsDailyBean {
                 class DirectionBeanXX :Serializable{
 
                     var Degrees: Int = 0
-                    var Localized: String? = null
+                    @SerializedName("Localized") var localized: String? = null
                     var English: String? = null
                 }
             }
 
             class WindGustBeanX :Serializable{
 
-                var Speed: SpeedBeanXXX? = null
-                var Direction: DirectionBeanXXX? = null
+                @SerializedName("Speed") var speed: SpeedBeanXXX? = null
+                @SerializedName("Direction") var direction: DirectionBeanXXX? = null
 
                 class SpeedBeanXXX:Serializable {
 
-                    var Value: Double = 0.0
+                    @SerializedName("Value") var value: Double = 0.0
                     var Unit: String? = null
                     var UnitType: Int = 0
                 }
@@ -179,51 +181,51 @@ class HFForecastsDailyBean {
                 class DirectionBeanXXX :Serializable{
 
                     var Degrees: Int = 0
-                    var Localized: String? = null
+                    @SerializedName("Localized") var localized: String? = null
                     var English: String? = null
                 }
             }
 
             class TotalLiquidBeanX :Serializable{
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class RainBeanX :Serializable{
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class SnowBeanX :Serializable{
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class IceBeanX :Serializable{
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class LocalSourceBeanX:Serializable {
 
-                var Id: Int = 0
-                var Name: String? = null
+                @SerializedName("Id") var id: Int = 0
+                @SerializedName("Name") var name: String? = null
                 var WeatherCode: String? = null
             }
         }
 
         class NightBean :Serializable{
 
-            var Icon: Int = 0
-            var IconPhrase: String? = null
+            @SerializedName("Icon") var icon: Int = 0
+            @SerializedName("IconPhrase") var iconPhrase: String? = null
             var HasPrecipitation: Boolean = false
             var ShortPhrase: String? = null
             var LongPhrase: String? = null
@@ -232,7 +234,7 @@ class HFForecastsDailyBean {
             var RainProbability: Int = 0
             var SnowProbability: Int = 0
             var IceProbability: Int = 0
-            var Wind: WindBean? = null
+            @SerializedName("Wind") var wind: WindBean? = null
             var WindGust: WindGustBean? = null
             var TotalLiquid: TotalLiquidBean? = null
             var Rain: RainBean? = null
@@ -247,12 +249,12 @@ class HFForecastsDailyBean {
 
             class WindBean:Serializable {
 
-                var Speed: SpeedBean? = null
-                var Direction: DirectionBean? = null
+                @SerializedName("Speed") var speed: SpeedBean? = null
+                @SerializedName("Direction") var direction: DirectionBean? = null
 
                 class SpeedBean:Serializable {
 
-                    var Value: Double = 0.0
+                    @SerializedName("Value") var value: Double = 0.0
                     var Unit: String? = null
                     var UnitType: Int = 0
                 }
@@ -260,19 +262,19 @@ class HFForecastsDailyBean {
                 class DirectionBean :Serializable{
 
                     var Degrees: Int = 0
-                    var Localized: String? = null
+                    @SerializedName("Localized") var localized: String? = null
                     var English: String? = null
                 }
             }
 
             class WindGustBean :Serializable{
 
-                var Speed: SpeedBeanX? = null
-                var Direction: DirectionBeanX? = null
+                @SerializedName("Speed") var speed: SpeedBeanX? = null
+                @SerializedName("Direction") var direction: DirectionBeanX? = null
 
                 class SpeedBeanX:Serializable {
 
-                    var Value: Double = 0.0
+                    @SerializedName("Value") var value: Double = 0.0
                     var Unit: String? = null
                     var UnitType: Int = 0
                 }
@@ -280,52 +282,52 @@ class HFForecastsDailyBean {
                 class DirectionBeanX :Serializable{
 
                     var Degrees: Int = 0
-                    var Localized: String? = null
+                    @SerializedName("Localized") var localized: String? = null
                     var English: String? = null
                 }
             }
 
             class TotalLiquidBean :Serializable{
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class RainBean :Serializable{
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class SnowBean :Serializable{
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class IceBean :Serializable{
 
-                var Value: Double = 0.0
+                @SerializedName("Value") var value: Double = 0.0
                 var Unit: String? = null
                 var UnitType: Int = 0
             }
 
             class LocalSourceBean :Serializable{
 
-                var Id: Int = 0
-                var Name: String? = null
+                @SerializedName("Id") var id: Int = 0
+                @SerializedName("Name") var name: String? = null
                 var WeatherCode: String? = null
             }
         }
 
         class MoonBean :Serializable{
 
-            var Rise: String? = null
+            @SerializedName("Rise") var rise: String? = null
             var EpochRise: Int = 0
-            var Set: String? = null
+            @SerializedName("Set") var set: String? = null
             var EpochSet: Int = 0
             var Phase: String? = null
             var Age: Int = 0
@@ -333,19 +335,19 @@ class HFForecastsDailyBean {
 
         class SunBean :Serializable{
 
-            var Rise: String? = null
+            @SerializedName("Rise") var rise: String? = null
             var EpochRise: Int = 0
-            var Set: String? = null
+            @SerializedName("Set") var set: String? = null
             var EpochSet: Int = 0
         }
 
         class AirAndPollenBean :Serializable{
 
-            var Name: String? = null
-            var Value: Int = 0
-            var Category: String? = null
+            @SerializedName("Name") var name: String? = null
+            @SerializedName("Value") var value: Int = 0
+            @SerializedName("Category") var category: String? = null
             var CategoryValue: Int = 0
-            var Type: String? = null
+            @SerializedName("Type") var type: String? = null
         }
     }
 }

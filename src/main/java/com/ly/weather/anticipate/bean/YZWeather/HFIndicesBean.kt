@@ -1,20 +1,22 @@
 package com.ly.weather.anticipate.bean.YZWeather
 
+import com.google.gson.annotations.SerializedName
+
 class HFIndicesBean {
-    var LocalDateTime: String? = null
-    var Category: String? = null
+    @SerializedName("LocalDateTime") var localDateTime: String? = null
+    @SerializedName("Category") var category: String? = null
     var EpochDateTime: Int = 0
-    var Value: Double = 0.toDouble()
+    @SerializedName("Value") var value: Double = 0.toDouble()
     var CategoryValue: Int = 0
-    var Text: String? = null
-    var ID: Int = 0
+    @SerializedName("Text") var text: String? = null
+    @SerializedName("ID") var id: Int = 0
     var Ascending: Boolean = false
     var Link: String? = null
-    var Name: String? = null
+    @SerializedName("Name") var name: String? = null
     var MobileLink: String? = null
 
     override fun toString(): String {
-        return "HFIndicesBean(LocalDateTime=$LocalDateTime, Category=$Category, EpochDateTime=$EpochDateTime, Value=$Value, CategoryValue=$CategoryValue, Text=$Text, ID=$ID, IsAscending=$Ascending, Link=$Link, Name=$Name, MobileLink=$MobileLink)"
+        return "HFIndicesBean(LocalDateTime=$localDateTime, Category=$category, EpochDateTime=$EpochDateTime, Value=$value, CategoryValue=$CategoryValue, Text=$text, ID=$id, IsAscending=$Ascending, Link=$Link, Name=$name, MobileLink=$MobileLink)"
     }
 
 

@@ -1,0 +1,3 @@
+package com.ly.weather.anticipate.bean.YZWeather
+
+class MojiLimitBean
