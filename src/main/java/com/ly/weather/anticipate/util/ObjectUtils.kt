@@ -1,0 +1,16 @@
+package com.ly.weather.anticipate.util
+
+object ObjectUtils {
+    @JvmStatic
+    fun isEmpty(obj: Any?): Boolean = when (obj) {
+        null -> true
+        is CharSequence -> obj.isEmpty()
+        is Collection<*> -> obj.isEmpty()
+        is Map<*, *> -> obj.isEmpty()
+        is Array<*> -> obj.isEmpty()
+        else -> false
+    }
+
+    @JvmStatic
+    fun isNotEmpty(obj: Any?): Boolean = !isEmpty(obj)
+}
