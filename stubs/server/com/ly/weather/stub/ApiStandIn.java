@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +47,9 @@ public final class ApiStandIn {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        // the address that the hosts file gives the API's host name (127.0.0.1 in stubs/hosts)
+        InetAddress address = InetAddress.getByName("app-api.weather-api.example");
+        server = HttpServer.create(new InetSocketAddress(address, PORT), 0);
         route("/ntyyap/agmbrv/weather/getWeather.json", new WeatherEndpoint());
         server.start();
     }
@@ -64,7 +67,7 @@ public final class ApiStandIn {
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("API stand-in on 127.0.0.1:" + PORT);
+        System.out.println("API stand-in on port " + PORT);
     }
 
     /** application/x-www-form-urlencoded body to a map */
