@@ -29,6 +29,9 @@ final class WeatherEndpoint implements ApiStandIn.Endpoint {
 
     @Override
     public Object answer(HttpExchange exchange, String body) throws ApiStandIn.Refusal {
+        if (exchange.getRequestHeaders().getFirst("reqAppSource") == null) {
+            throw new ApiStandIn.Refusal(401, "缺少公共请求头");
+        }
         Map<String, String> form = ApiStandIn.form(body);
         String place = form.getOrDefault("province", "") + form.getOrDefault("city", "") + form.getOrDefault("area", "");
         if (form.getOrDefault("city", "").isEmpty()) {
