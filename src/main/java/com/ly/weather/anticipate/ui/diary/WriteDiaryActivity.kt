@@ -109,8 +109,8 @@ class WriteDiaryActivity : YZBaseActivity() {
         }
         ll_select_weather.setOnClickListener {
             loadGG(this@WriteDiaryActivity) {
-                val selectWeatherDialogYZ = SelectWeatherDialogYZ(this@WriteDiaryActivity)
-                selectWeatherDialogYZ.setOnSelectClickListence(object : SelectWeatherDialogYZ.OnSelectClickListence {
+                val selectWeatherDialogYZ = AddWeatherDialogYZ(this@WriteDiaryActivity)
+                selectWeatherDialogYZ.setOnSelectClickListence(object : AddWeatherDialogYZ.OnSelectClickListence {
                     override fun select(bean: WeatherBean) {
                         mWeatherBean = bean
                         toSelectWeather()
@@ -122,8 +122,8 @@ class WriteDiaryActivity : YZBaseActivity() {
         }
         ll_select_feel.setOnClickListener {
             loadGG(this@WriteDiaryActivity) {
-                val selectFeelDialogYZ = SelectFeelDialogYZ(this@WriteDiaryActivity)
-                selectFeelDialogYZ.setOnSelectClickListence(object : SelectFeelDialogYZ.OnSelectClickListence {
+                val selectFeelDialogYZ = AddFeelDialogYZ(this@WriteDiaryActivity)
+                selectFeelDialogYZ.setOnSelectClickListence(object : AddFeelDialogYZ.OnSelectClickListence {
                     override fun select(bean: FeelBean) {
                         mFeelBean = bean
                         toSelectFeel()
@@ -137,7 +137,7 @@ class WriteDiaryActivity : YZBaseActivity() {
 
     /*添加记录*/
     fun toAddDiary() {
-        setDiaryId(diaryId)
+        if (diaryBean?.id == 0) setDiaryId(diaryId)
         diaryBean?.id = diaryId
         diaryBean?.time = time
         diaryBean?.title = et_title.text.toString()
