@@ -171,7 +171,7 @@ class YZFeedbackActivity : YZBaseVMActivity<FeedbackViewModelYZ>() {
         getViewModel()
 
     override fun startObserve() {
-        getMViewModel().getFeedback().observe(this, Observer<String> {
+        getMViewModel().feedback.observe(this, Observer<String> {
             ToastUtils.showShort(it)
             finish()
         })

@@ -102,7 +102,7 @@ class YZProtecttivity : YZBaseActivity() {
                 request.configKey = "version_message_info"
                 launch1 = CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val api = YZRetrofitClient(2).getService()
+                        val api = YZRetrofitClient(2).service
                         val result = api.getUpdate(request)
                         if (result.code == 200 && result.data != null) {
                             val data = result.data!!
@@ -163,10 +163,10 @@ class YZProtecttivity : YZBaseActivity() {
 
         YZRxUtils.doubleClick(rl_delete_user, object : YZRxUtils.OnEvent {
             override fun onEventClick() {
-                if (DeleteUserDialogYZ == null) {
-                    DeleteUserDialogYZ = DeleteUserDialogYZ(this@YZProtecttivity)
+                if (deleteUserDialog == null) {
+                    deleteUserDialog = DeleteUserDialogYZ(this@YZProtecttivity)
                 }
-                DeleteUserDialogYZ!!.setSureListen(object : DeleteUserDialogYZ.OnClickListen {
+                deleteUserDialog!!.setSureListen(object : DeleteUserDialogYZ.OnClickListen {
                     override fun onClickSure() {
                         Toast.makeText(
                             this@YZProtecttivity,
@@ -177,7 +177,7 @@ class YZProtecttivity : YZBaseActivity() {
                     }
 
                 })
-                DeleteUserDialogYZ!!.show()
+                deleteUserDialog!!.show()
 
             }
         })
@@ -211,7 +211,7 @@ class YZProtecttivity : YZBaseActivity() {
 
     private var unRegistYZcountDialog: DeleteDialogYZ? = null
     private var unRegistYZcountDialogTwo: DeleteDialogYZ? = null
-    private var DeleteUserDialogYZ: DeleteUserDialogYZ? = null
+    private var deleteUserDialog: DeleteUserDialogYZ? = null
     private var versionDialog: NewVersionDialog? = null
     private val mGoUnlockTask = Runnable {
         mHandler.removeCallbacksAndMessages(null)
