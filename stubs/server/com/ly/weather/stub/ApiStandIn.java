@@ -51,6 +51,10 @@ public final class ApiStandIn {
         InetAddress address = InetAddress.getByName("app-api.weather-api.example");
         server = HttpServer.create(new InetSocketAddress(address, PORT), 0);
         route("/ntyyap/agmbrv/weather/getWeather.json", new WeatherEndpoint());
+        route("/ntyyap/agmbrv/protocol/config/getConfig.json", new AgreementEndpoint());
+        route("/ntyyap/agmbrv/configInfo/list.json", new UpdateEndpoint());
+        server.createContext("/download/", new UpdateEndpoint.Download());
+        route("/ntyyap/agmbrv/feedback/add.json", new FeedbackEndpoint());
         server.start();
     }
 
