@@ -18,9 +18,11 @@ import com.ly.weather.anticipate.util.YZMmkvUtil
 import com.ly.weather.stub.ApiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +35,11 @@ class AgreementPagesTest {
     @Before
     fun setUp() {
         ApiStandIn.start()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -124,7 +131,7 @@ class AgreementPagesTest {
         assertEquals("https://h5.example/act", shadowOf(webView).lastLoadedUrl)
         assertEquals("活动", page.findViewById<TextView>(R.id.tv_title).text.toString())
 
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://h5.example/act")
         assertEquals("window.localStorage.setItem('token','tk42');", shadowOf(webView).lastEvaluatedJavascript)
         assertEquals(1, shadowOf(webView).reloadInvocations)
 

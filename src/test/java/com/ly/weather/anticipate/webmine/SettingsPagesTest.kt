@@ -26,9 +26,11 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +47,11 @@ class SettingsPagesTest {
     @Before
     fun setUp() {
         ApiStandIn.start()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
     }
 
     private fun waitFor(done: () -> Boolean) {
