@@ -110,9 +110,9 @@ class MortgageZXFragment: YZBaseFragment() {
                         }else{
                             val mortgage = Mortgage(
                                 way = way1,
-                                businessAmount = tab01.findViewById<EditText>(R.id.et_mor_amount).text.toString(),
-                                businessRate = tab01.findViewById<EditText>(R.id.et_mor_rate).text.toString(),
-                                years = time
+                                busAmount = tab01.findViewById<EditText>(R.id.et_mor_amount).text.toString(),
+                                busRate = tab01.findViewById<EditText>(R.id.et_mor_rate).text.toString(),
+                                year = time
                             )
                             toActivityResult(mortgage)
                         }
@@ -153,7 +153,7 @@ class MortgageZXFragment: YZBaseFragment() {
                                 way = way2,
                                 fundAmount = tab02.findViewById<EditText>(R.id.et_mor_provident_fund_amount).text.toString(),
                                 fundRate = tab02.findViewById<EditText>(R.id.et_mor_provident_fund_rate).text.toString(),
-                                years = tab02.findViewById<EditText>(R.id.et_mor_provident_fund_time).text.toString()
+                                year = tab02.findViewById<EditText>(R.id.et_mor_provident_fund_time).text.toString()
                             )
                             toActivityResult(mortgage)
                         }
@@ -210,11 +210,11 @@ class MortgageZXFragment: YZBaseFragment() {
                         }else{
                             val mortgage = Mortgage(
                                 way = way3,
-                                businessAmount = tab03.findViewById<EditText>(R.id.et_mor_bus_amount).text.toString(),
-                                businessRate = tab03.findViewById<EditText>(R.id.et_mor_bus_rate).text.toString(),
+                                busAmount = tab03.findViewById<EditText>(R.id.et_mor_bus_amount).text.toString(),
+                                busRate = tab03.findViewById<EditText>(R.id.et_mor_bus_rate).text.toString(),
                                 fundAmount = tab03.findViewById<EditText>(R.id.et_mor_fund_amount).text.toString(),
                                 fundRate = tab03.findViewById<EditText>(R.id.et_mor_fund_rate).text.toString(),
-                                years = tab03.findViewById<EditText>(R.id.et_mor_com_time).text.toString()
+                                year = tab03.findViewById<EditText>(R.id.et_mor_com_time).text.toString()
                             )
                             toActivityResult(mortgage)
                         }
