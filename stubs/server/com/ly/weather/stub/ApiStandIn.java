@@ -52,9 +52,11 @@ public final class ApiStandIn {
         server = HttpServer.create(new InetSocketAddress(address, PORT), 0);
         route("/ntyyap/agmbrv/weather/getWeather.json", new WeatherEndpoint());
         server.start();
+        JisuAstroEndpoint.start();
     }
 
     public static synchronized void stop() {
+        JisuAstroEndpoint.stop();
         if (server != null) {
             server.stop(0);
             server = null;
