@@ -70,29 +70,29 @@ class MortgageTabTest {
 
     private fun MortgageResultZXActivity.months() = findViewById<RecyclerView>(R.id.rcv_month).adapter!!.itemCount
 
-    // 100万 4.9% 30年 等额本息: M = P·r(1+r)^n / ((1+r)^n − 1), r = 4.9%/12, n = 360
+    // 100万 4.9% 10年 等额本息: M = P·r(1+r)^n / ((1+r)^n − 1), r = 4.9%/12, n = 120
     @Test
     fun businessLoanWithEqualInstalments() {
-        calculate(0, R.id.bt_start_1, R.id.rb_way_one, R.id.et_mor_amount to "100", R.id.et_mor_rate to "4.9", R.id.et_mor_time to "30")
+        calculate(0, R.id.bt_start_1, R.id.rb_way_one, R.id.et_mor_amount to "100", R.id.et_mor_rate to "4.9", R.id.et_mor_time to "10")
         with(result()) {
             assertEquals(View.VISIBLE, findViewById<View>(R.id.rl_mortgage_result).visibility)
-            assertEquals(listOf("每月月供", "5307.27", "100万元", "4.9%", "30年", "累计利息(元)：910616.19", "累计还款金额(元)：1910616.19"),
+            assertEquals(listOf("每月月供", "10557.74", "100万元", "4.9%", "10年", "累计利息(元)：266928.75", "累计还款金额(元)：1266928.75"),
                 listOf(R.id.tv_type, R.id.tv_first_pay, R.id.tv_amount, R.id.tv_rate, R.id.tv_time, R.id.tv_extra, R.id.tv_backtotal).map { text(it) })
-            assertEquals(360, months())
-            assertEquals(listOf("第1期", "5307.27", "1223.93", "4083.33", "998776.07"), firstRow())
+            assertEquals(120, months())
+            assertEquals(listOf("第1期", "10557.74", "6474.41", "4083.33", "993525.59"), firstRow())
         }
     }
 
-    // 60万 3.25% 20年 等额本金: first = P/n + P·r = 2500 + 1625; interest = P·r·(n+1)/2
+    // 60万 3.25% 5年 等额本金: first = P/n + P·r = 10000 + 1625; interest = P·r·(n+1)/2
     @Test
     fun providentFundLoanWithEqualPrincipal() {
         calculate(1, R.id.bt_start_2, R.id.rb_way_two, R.id.et_mor_provident_fund_amount to "60",
-            R.id.et_mor_provident_fund_rate to "3.25", R.id.et_mor_provident_fund_time to "20")
+            R.id.et_mor_provident_fund_rate to "3.25", R.id.et_mor_provident_fund_time to "5")
         with(result()) {
-            assertEquals(listOf("首月月供", "4125.00", "60万元", "累计利息(元)：195812.50", "累计还款金额(元)：795812.50"),
+            assertEquals(listOf("首月月供", "11625.00", "60万元", "累计利息(元)：49562.50", "累计还款金额(元)：649562.50"),
                 listOf(R.id.tv_type, R.id.tv_first_pay, R.id.tv_amount, R.id.tv_extra, R.id.tv_backtotal).map { text(it) })
-            assertEquals(240, months())
-            assertEquals(listOf("第1期", "4125.00", "2500.00", "1625.00", "597500.00"), firstRow())
+            assertEquals(60, months())
+            assertEquals(listOf("第1期", "11625.00", "10000.00", "1625.00", "590000.00"), firstRow())
         }
     }
 
