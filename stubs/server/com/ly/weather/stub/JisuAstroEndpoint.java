@@ -5,7 +5,7 @@
  * javax.net.ssl.trustStore. It answers in JisuAPI's shape {status, msg, result} with the fortune of the sign
  * (astroid 1 = 白羊座 ... 12 = 双鱼座) for today, tomorrow, this week, this month and this year, worked out from the
  * sign and the dates, so one sign on one day always gets the same fortune. The appkey must be given; when the
- * setting stub.jisu.appkey is set, only that key is known.
+ * setting stub.jisu.appkey is set, only that key is known. A refusal has a status and msg and no result.
  */
 package com.ly.weather.stub;
 
