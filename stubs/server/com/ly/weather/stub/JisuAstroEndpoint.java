@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -55,7 +56,13 @@ public final class JisuAstroEndpoint implements HttpHandler {
         if (server != null) {
             return;
         }
-        InetAddress address = InetAddress.getByName(HOST);
+        InetAddress address;
+        try {
+            address = InetAddress.getByName(HOST);
+        } catch (UnknownHostException e) {
+            // a hosts file without api.jisuapi.com: nothing can reach this server, so it is not started
+            return;
+        }
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, PORT), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/astro/fortune", new JisuAstroEndpoint());
