@@ -56,9 +56,11 @@ public final class ApiStandIn {
         server.createContext("/download/", new UpdateEndpoint.Download());
         route("/ntyyap/agmbrv/feedback/add.json", new FeedbackEndpoint());
         server.start();
+        JisuAstroEndpoint.start();
     }
 
     public static synchronized void stop() {
+        JisuAstroEndpoint.stop();
         if (server != null) {
             server.stop(0);
             server = null;
