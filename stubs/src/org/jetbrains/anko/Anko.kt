@@ -7,6 +7,7 @@ package org.jetbrains.anko
 import android.app.Activity
 import android.content.Context
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import android.view.View
 import org.jetbrains.anko.internals.AnkoInternals
 
@@ -19,6 +20,10 @@ inline fun <reified T : Activity> Activity.startActivityForResult(requestCode: I
 var TextView.textColor: Int
     get() = currentTextColor
     set(value) = setTextColor(value)
+
+var TextView.textColorResource: Int
+    get() = throw UnsupportedOperationException("textColorResource has no getter")
+    set(value) = setTextColor(ContextCompat.getColor(context, value))
 
 var View.backgroundColor: Int
     get() = throw UnsupportedOperationException("backgroundColor has no getter")

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.ui.base.YZBaseFragment
+import com.ly.weather.anticipate.ui.multifun.battery.CSBatteryChangeEvent
 import com.ly.weather.anticipate.util.YZRxUtils
 
 import com.sl.source.config.SLSourceConfig
@@ -26,7 +27,7 @@ class CoolingFragmentWC : YZBaseFragment() {
         })
         var viewModel = ViewModelProviders.of(this).get(YHBatteryViewModel::class.java)
         viewModel.batteryChangeEventMutableLiveData.observe(this,
-                Observer<YHBatteryChangeEvent> {
+                Observer<CSBatteryChangeEvent?> {
 
                     SLSourceConfig.getInstance().temperature = it.batteryTem!!.toDouble()
                     showData()

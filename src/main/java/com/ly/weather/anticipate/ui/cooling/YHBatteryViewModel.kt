@@ -11,18 +11,19 @@ import android.util.Log
 
 import java.text.DecimalFormat
 
-import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u7c3eu9f47u7675
-import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u8836u9c45u9f15
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import com.ly.weather.anticipate.ui.multifun.battery.CSBatteryChangeEvent
 
 class YHBatteryViewModel constructor(
     @JvmField val mApp: Application
-) : u8836u9c45u9f15(mApp) {
+) : AndroidViewModel(mApp) {
     @JvmField val batteryBrodcastReceiver = BatteryBrodcastReceiver()
-    val batteryChangeEventMutableLiveData: u7c3eu9f47u7675<YHBatteryChangeEvent?> =
-        u7c3eu9f47u7675()
-    val batteryConnectEventMutableLiveData: u7c3eu9f47u7675<YHBatteryConnectEvent?> =
-        u7c3eu9f47u7675()
-    val chargeEventLiveData: u7c3eu9f47u7675<Boolean> = u7c3eu9f47u7675()
+    val batteryChangeEventMutableLiveData: MutableLiveData<CSBatteryChangeEvent?> =
+        MutableLiveData()
+    val batteryConnectEventMutableLiveData: MutableLiveData<YHBatteryConnectEvent?> =
+        MutableLiveData()
+    val chargeEventLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     private fun registerReceiver(application: Application): Unit {
         val ifilter = IntentFilter()
@@ -47,7 +48,7 @@ class YHBatteryViewModel constructor(
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 Intent.ACTION_BATTERY_CHANGED -> {
-                    val batteryChangeEvent = YHBatteryChangeEvent()
+                    val batteryChangeEvent = CSBatteryChangeEvent()
                     var voltage = intent.getIntExtra(
                         BatteryManager.EXTRA_VOLTAGE,
                         0
@@ -107,13 +108,14 @@ class YHBatteryViewModel constructor(
                             Log.d("BatteryState", "BATTERY_HEALTH_UNSPECIFIED_FAILURE")
                         }
                     }
-                    batteryChangeEventMutableLiveData.鼕蠶鱅爩鬚蠶鬚(batteryChangeEvent)
+                    batteryChangeEventMutableLiveData.setValue(batteryChangeEvent)
                     val batteryConnectEvent = YHBatteryConnectEvent()
-                    batteryConnectEvent.setConnected(status == BatteryManager.BATTERY_STATUS_CHARGING)
-                    batteryConnectEvent.setConncectType(1)
-                    batteryConnectEvent.setPercent(percent)
-                    batteryConnectEvent.setBatteryHealth(batteryHealth)
-                    batteryConnectEvent.setBatteryTem("${tempe / 10}")
+                    batteryConnectEvent.isConnected = status == BatteryManager.BATTERY_STATUS_CHARGING
+                    batteryConnectEvent.conncectType = 1
+                    batteryConnectEvent.percent = percent
+                    batteryConnectEvent.batteryHealth = batteryHealth
+                    batteryConnectEvent.batteryTem = "${tempe / 10}"
+                    batteryConnectEventMutableLiveData.setValue(batteryConnectEvent)
                 }
 
                 Intent.ACTION_BATTERY_LOW -> {
@@ -140,17 +142,17 @@ class YHBatteryViewModel constructor(
                     var tempe = intent.getIntExtra("temperature", 0)
                     //获取电池温度，int类型
                     val event = YHBatteryConnectEvent()
-                    event.setConnected(true)
-                    event.setConncectType(chargeType)
-                    event.setPercent(percent)
-                    event.setBatteryHealth(health)
-                    event.setBatteryTem("${tempe / 10}")
-                    batteryConnectEventMutableLiveData.鼕蠶鱅爩鬚蠶鬚(event)
-                    chargeEventLiveData.鼕蠶鱅爩鬚蠶鬚(true)
+                    event.isConnected = true
+                    event.conncectType = chargeType
+                    event.percent = percent
+                    event.batteryHealth = health
+                    event.batteryTem = "${tempe / 10}"
+                    batteryConnectEventMutableLiveData.setValue(event)
+                    chargeEventLiveData.setValue(true)
                 }
                 Intent.ACTION_POWER_DISCONNECTED -> {
                     Log.d("BatteryState", "ACTION_POWER_DISCONNECTED")
-                    batteryConnectEventMutableLiveData.鼕蠶鱅爩鬚蠶鬚(YHBatteryConnectEvent(false))
+                    batteryConnectEventMutableLiveData.setValue(YHBatteryConnectEvent(false))
                 }
                 Intent.ACTION_POWER_USAGE_SUMMARY -> {
                     Log.d("BatteryState", "ACTION_POWER_USAGE_SUMMARY")

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.util.XIActivityUtil
 
-import u7c72u8836u9c45u77e1.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.u9dd9u9f98_2
+import com.gyf.immersionbar.ImmersionBar
 
 class BigClockCSActivity : AppCompatActivity() {
 
@@ -21,10 +21,10 @@ class BigClockCSActivity : AppCompatActivity() {
    }
 
    fun initView(savedInstanceState: Bundle?): Unit {
-      val statusBar: u9dd9u9f98_2 = u9dd9u9f98_2.簾鱅龘矡竈鷙貜鼕(this)
-      statusBar.龘鼕糴(true)
-      statusBar.鱅簾颱齇爩齇鷙竈(2131099696)
-      statusBar.糴籲貜鱅鱅竈蠶()
+      val statusBar: ImmersionBar = ImmersionBar.with(this)
+      statusBar.fitsSystemWindows(true)
+      statusBar.statusBarColor(2131099696)
+      statusBar.init()
       findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
          override fun onClick(v: View?): Unit {
             finish()

@@ -11,10 +11,10 @@ import com.ly.weather.anticipate.ui.base.YZBaseActivity
 import com.ly.weather.anticipate.ui.multifun.BatteryPower3View
 import com.ly.weather.anticipate.util.YZStatusBarUtil
 
-import u8c9cu9b1au9dd9.u8836u9c45u9f15.u8836u9c45u9f15.u7ac8u7229_2
+import org.jetbrains.anko.textColorResource
 
-import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u9b1au9dd9u7229u7229u9c45
-import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u9c45u9f47u7675u7c3eu8836
+import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.Observer
 
 class BatteryActivitySL : YZBaseActivity() {
     var isConnected = false
@@ -42,12 +42,12 @@ class BatteryActivitySL : YZBaseActivity() {
         YZStatusBarUtil.darkMode(this)
 
         val mModel =
-            u9b1au9dd9u7229u7229u9c45.鬚鬚鷙貜籲(this).蠶鱅鼕(CSBatteryViewModel::class.java)
+            ViewModelProviders.of(this).get(CSBatteryViewModel::class.java)
         mModel.batteryConnectEventMutableLiveData
-            .龘鱅籲糴貜鱅(this,
+            .observe(this,
 
 
-                object : u9c45u9f47u7675u7c3eu8836<CSBatteryConnectEvent?> {
+                object : Observer<CSBatteryConnectEvent?> {
                     override fun onChanged(event: CSBatteryConnectEvent?) {
                         this@BatteryActivitySL.isConnected = event?.isConnected!!
                         if (this@BatteryActivitySL.isConnected) {
@@ -62,44 +62,17 @@ class BatteryActivitySL : YZBaseActivity() {
                             }
                             findViewById<ImageView>(R.id.iv_charge).visibility = View.VISIBLE;
                             if (percent < 80) {
-                                u7ac8u7229_2.鬚鬚鷙貜籲(
-                                    findViewById<TextView>(R.id.tv_charge_1),
-                                    2131099699
-                                )
-                                u7ac8u7229_2.鬚鬚鷙貜籲(
-                                    findViewById<TextView>(R.id.tv_charge_2),
-                                    2131099700
-                                )
-                                u7ac8u7229_2.鬚鬚鷙貜籲(
-                                    findViewById<TextView>(R.id.tv_charge_3),
-                                    2131099700
-                                )
+                                findViewById<TextView>(R.id.tv_charge_1).textColorResource = 2131099699
+                                findViewById<TextView>(R.id.tv_charge_2).textColorResource = 2131099700
+                                findViewById<TextView>(R.id.tv_charge_3).textColorResource = 2131099700
                             } else if (percent == 100) {
-                                u7ac8u7229_2.鬚鬚鷙貜籲(
-                                    findViewById<TextView>(R.id.tv_charge_1),
-                                    2131099700
-                                )
-                                u7ac8u7229_2.鬚鬚鷙貜籲(
-                                    findViewById<TextView>(R.id.tv_charge_2),
-                                    2131099700
-                                )
-                                u7ac8u7229_2.鬚鬚鷙貜籲(
-                                    findViewById<TextView>(R.id.tv_charge_3),
-                                    2131099699
-                                )
+                                findViewById<TextView>(R.id.tv_charge_1).textColorResource = 2131099700
+                                findViewById<TextView>(R.id.tv_charge_2).textColorResource = 2131099700
+                                findViewById<TextView>(R.id.tv_charge_3).textColorResource = 2131099699
                             } else {
-                                u7ac8u7229_2.鬚鬚鷙貜籲(
-                                    findViewById<TextView>(R.id.tv_charge_1),
-                                    2131099700
-                                )
-                                u7ac8u7229_2.鬚鬚鷙貜籲(
-                                    findViewById<TextView>(R.id.tv_charge_2),
-                                    2131099699
-                                )
-                                u7ac8u7229_2.鬚鬚鷙貜籲(
-                                    findViewById<TextView>(R.id.tv_charge_3),
-                                    2131099700
-                                )
+                                findViewById<TextView>(R.id.tv_charge_1).textColorResource = 2131099700
+                                findViewById<TextView>(R.id.tv_charge_2).textColorResource = 2131099699
+                                findViewById<TextView>(R.id.tv_charge_3).textColorResource = 2131099700
                             }
                         } else {
                             if (percent == 100) {
@@ -110,34 +83,25 @@ class BatteryActivitySL : YZBaseActivity() {
                                 ))
                             }
                             findViewById<ImageView>(R.id.iv_charge).visibility = View.GONE
-                            u7ac8u7229_2.鬚鬚鷙貜籲(
-                                findViewById<TextView>(R.id.tv_charge_1),
-                                2131099700
-                            )
-                            u7ac8u7229_2.鬚鬚鷙貜籲(
-                                findViewById<TextView>(R.id.tv_charge_2),
-                                2131099700
-                            )
-                            u7ac8u7229_2.鬚鬚鷙貜籲(
-                                findViewById<TextView>(R.id.tv_charge_3),
-                                2131099700
-                            )
+                            findViewById<TextView>(R.id.tv_charge_1).textColorResource = 2131099700
+                            findViewById<TextView>(R.id.tv_charge_2).textColorResource = 2131099700
+                            findViewById<TextView>(R.id.tv_charge_3).textColorResource = 2131099700
                         }
                     }
                 }
             )
         mModel.batteryChangeEventMutableLiveData
-            .龘鱅籲糴貜鱅(this,
+            .observe(this,
 
 
-                object : u9c45u9f47u7675u7c3eu8836<CSBatteryChangeEvent?> {
+                object : Observer<CSBatteryChangeEvent?> {
                     override fun onChanged(event: CSBatteryChangeEvent?) {
                         if (this@BatteryActivitySL.percent != event!!.percent) {
                             this@BatteryActivitySL.percent = event.percent
                             findViewById<TextView>(R.id.tv_percent).setText("${this@BatteryActivitySL.percent}%")
-                            findViewById<BatteryPower3View>(R.id.battery3).setProgress(
+                            findViewById<BatteryPower3View>(R.id.battery3).progress =
                                 this@BatteryActivitySL.percent
-                            )
+                            
                             findViewById<TextView>(R.id.tv_health).setText(if (event.batteryHealth == 2) "健康优秀" else if (event.batteryHealth == 7) "健康良好" else "健康较差")
                             findViewById<TextView>(R.id.tv_currb).setText("${this@BatteryActivitySL.percent}%")
                             findViewById<TextView>(R.id.tv_temp).setText("${event.batteryTem}°C")

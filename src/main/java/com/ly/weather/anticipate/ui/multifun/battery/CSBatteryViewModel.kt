@@ -120,7 +120,7 @@ class CSBatteryViewModel(val mApp: Application) : AndroidViewModel(mApp) {
                     batteryChangeEventMutableLiveData.value = batteryBean
 
                     var connectEvent = CSBatteryConnectEvent()
-                    connectEvent.connected = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
+                    connectEvent.isConnected = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
                     connectEvent.conncectType = BatteryManager.BATTERY_PLUGGED_AC
                     connectEvent.percent = percent
                     connectEvent.batteryHealth = health
@@ -168,7 +168,7 @@ class CSBatteryViewModel(val mApp: Application) : AndroidViewModel(mApp) {
                     val temperature = intent.getIntExtra("temperature", 0)
                     val batteryTemperature = "" + (temperature / 10).toString() + ""
                     var connectEvent = CSBatteryConnectEvent()
-                    connectEvent.connected = true
+                    connectEvent.isConnected = true
                     connectEvent.conncectType = mPlugType
                     connectEvent.percent = percent
                     connectEvent.batteryHealth = health

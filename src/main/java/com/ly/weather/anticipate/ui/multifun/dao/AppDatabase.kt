@@ -17,7 +17,7 @@ abstract class AppDatabase : RoomDatabase() {
         fun getInstance(): AppDatabase {
             if (null == instance) {
                 val databaseBuilder: RoomDatabase.Builder<AppDatabase?> = Room.databaseBuilder(
-                    YZApplication.getInstance(), AppDatabase::class.java, "_APP_DATABASE"
+                    YZApplication.CONTEXT, AppDatabase::class.java, "_APP_DATABASE"
                 )
                 //增加创建数据库时的回调
                 databaseBuilder.addCallback(object : RoomDatabase.Callback() {

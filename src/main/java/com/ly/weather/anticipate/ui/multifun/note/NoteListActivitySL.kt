@@ -32,7 +32,7 @@ class NoteListActivitySL : YZBaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         adapter!!.setEmptyView(R.layout.data_empty)
         adapter!!.setOnItemChildClickListener { adapter, view, position ->
-            val noteBean = adapter.getData().get(position) as NoteBean
+            val noteBean = adapter.data.get(position) as NoteBean
 
             when(view.id){
                 R.id.tv_delete -> {

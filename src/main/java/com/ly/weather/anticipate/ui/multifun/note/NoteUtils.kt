@@ -10,10 +10,10 @@ class NoteUtils {
     private val database: AppDatabase? by lazy(NoteUtilsDatabaseClosure2)
 
     fun getTopList(then: ((MutableList<NoteBean>?) -> Unit)? = null) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
-                val top = database?.NoteDao()!!.queryTopAll(true)
-                val other = database?.NoteDao()!!.queryTopAll(false)
+                val top = database?.NoteDao()!!.queryTopAll(true).toMutableList()
+                val other = database?.NoteDao()!!.queryTopAll(false).toMutableList()
 
                 top?.let {
                     it.sortWith(NoteUtilsGetTopListClosure1x1)
@@ -38,7 +38,7 @@ class NoteUtils {
     }
 
     fun deleteNote(bean: NoteBean, then: (() -> Unit)? = null) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 database?.NoteDao()!!.deleteNote(bean)
                 then?.invoke()
@@ -49,7 +49,7 @@ class NoteUtils {
     }
 
     fun insertNote(bean: NoteBean, then: (() -> Unit)? = null) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 database?.NoteDao()!!.insertNote(bean)
                 then?.invoke()
@@ -60,7 +60,7 @@ class NoteUtils {
     }
 
     fun queryNote(id: Int, then: ((NoteBean?) -> Unit)? = null) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val bean = database?.NoteDao()!!.queryNote(id)
                 then?.invoke(bean)
@@ -71,7 +71,7 @@ class NoteUtils {
     }
 
     fun updateNote(bean: NoteBean, then: (() -> Unit)? = null) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 database?.NoteDao()!!.updateNote(bean)
                 then?.invoke()
