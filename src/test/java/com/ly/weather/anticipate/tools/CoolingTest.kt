@@ -16,6 +16,7 @@ import com.ly.weather.anticipate.ui.cooling.PhoneCoolingActivityWC
 import com.ly.weather.anticipate.util.YZMmkvUtil
 import com.sl.source.config.SLSourceConfig
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CoolingTest {
+
+    /** YZApplication starts Koin for every test's application; the next one needs it stopped. */
+    @After
+    fun stopKoin() = org.koin.core.context.stopKoin()
 
     private fun host(): FragmentActivity {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

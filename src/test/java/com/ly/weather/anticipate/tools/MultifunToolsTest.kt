@@ -20,6 +20,7 @@ import com.ly.weather.anticipate.ui.multifun.note.NoteListActivitySL
 import com.ly.weather.anticipate.ui.multifun.note.NoteListAddActivitySL
 import com.ly.weather.anticipate.util.SizeUtils
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,10 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MultifunToolsTest {
+
+    /** YZApplication starts Koin for every test's application; the next one needs it stopped. */
+    @After
+    fun stopKoin() = org.koin.core.context.stopKoin()
 
     private fun addNote(title: String, content: String): NoteListAddActivitySL {
         val add = Robolectric.buildActivity(NoteListAddActivitySL::class.java,
@@ -68,8 +73,8 @@ class MultifunToolsTest {
             return rv.findViewHolderForAdapterPosition(titles().indexOf(title))!!.itemView.findViewById(id)
         }
         row("first", R.id.tv_top).performClick()
-        waitFor { titles().first() == "first" && list.adapter!!.data.first().isTop }
-        assertEquals("取消置顶", (row("first", R.id.tv_top) as TextView).text)
+        waitFor { (row("first", R.id.tv_top) as TextView).text == "取消置顶" }
+        assertEquals("first", titles().first())
 
         row("second", R.id.tv_ditor).performClick()
         val edit = shadowOf(list).nextStartedActivity

@@ -35,18 +35,18 @@ class BigSubtitleCSActivity : AppCompatActivity() {
                         SubtitltSettDialog.OnSelectButtonListener {
                         override fun sure(s: String, type: Int, textSize: Int, color: String) {
                             if (s.length != 0) {
-                                findViewById<FlashTextView>(R.id.flash_tv).text = s
+                                this@BigSubtitleCSActivity.findViewById<FlashTextView>(R.id.flash_tv).text = s
                             }
 
-                            findViewById<FlashTextView>(R.id.flash_tv).setTextSize(
+                            this@BigSubtitleCSActivity.findViewById<FlashTextView>(R.id.flash_tv).setTextSize(
                                 SizeUtils.dp2px(
                                     (textSize - 12).toFloat()
                                 )
                             )
-                            findViewById<FlashTextView>(R.id.flash_tv).setTextColor(
+                            this@BigSubtitleCSActivity.findViewById<FlashTextView>(R.id.flash_tv).setTextColor(
                                 Color.parseColor(color)
                             )
-                            findViewById<FlashTextView>(R.id.flash_tv).setTypee(type)
+                            this@BigSubtitleCSActivity.findViewById<FlashTextView>(R.id.flash_tv).setTypee(type)
                         }
 
                     })
