@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class MainActivityGetDefoultWeatherClosure(
     private val headers: Map<String, String>,
-    private val params: Map<String, String?>,
+    private val params: Map<String, String>,
     private val firstOrNull: AtomicReference<YZAdressManagerBean?>
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -31,7 +31,7 @@ internal class MainActivityGetDefoultWeatherClosure(
                     } else {
                         currentCity.province ?: ""
                     }
-                    WeatherTools.setDesktopWeather(weather, city)
+                    WeatherTools.setDesktopWeather(weather, city ?: "")
                 }
             }
         } catch (e: Exception) {

@@ -162,7 +162,7 @@ object YZCityUtils {
             }
         }
         if (currentCity != null) {
-            if (TextUtils.isEmpty(currentCity.city)) {
+            if (!TextUtils.isEmpty(currentCity.city)) {
                 if (!TextUtils.equals(
                         currentCity.city,
                         startCity?.city ?: ""

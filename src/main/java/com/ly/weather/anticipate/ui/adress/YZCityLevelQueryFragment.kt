@@ -136,7 +136,7 @@ class YZCityLevelQueryFragment : YZBaseFragment() {
     private fun getCityList(cityEntity: YZAdressBean) {
         val citys = YZCityUtils.getCitys(cityEntity.code!!)
         province = cityEntity
-        adapter.setNewInstance(citys)
+        adapter.setNewInstance(citys.toMutableList())
         setTitleInfo()
     }
 
@@ -146,7 +146,7 @@ class YZCityLevelQueryFragment : YZBaseFragment() {
     private fun getDistrict(cityEntity: YZAdressBean) {
         val districts = YZCityUtils.getDistricts(cityEntity.code!!)
         city = cityEntity
-        adapter.setNewInstance(districts)
+        adapter.setNewInstance(districts.toMutableList())
         setTitleInfo()
     }
 
@@ -155,7 +155,7 @@ class YZCityLevelQueryFragment : YZBaseFragment() {
      */
     private fun getProvince() {
         val province = YZCityUtils.getProvince()
-        adapter.setNewInstance(province)
+        adapter.setNewInstance(province.filterNotNull().toMutableList())
         setTitleInfo()
     }
 

@@ -103,11 +103,11 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
             }
         }
         list.add(YZHotCityFragment().apply {
-            setFromType(fromType)
+            fromType = this@YZCitySelectActivity.fromType
         })
         list.add(
             YZCityLevelQueryFragment().apply {
-                setFromType(fromType)
+                fromType = this@YZCitySelectActivity.fromType
             }
         )
         viewpagerAdapter = YZBaseFragmentAdapter(this, supportFragmentManager, list)
@@ -260,7 +260,7 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
 
     private fun toSystemGPS() {
         val dialog = YZRequestLocationPermissionDialog()
-        dialog.setOnLocationDialogClickListener(object :
+        dialog.onLocationDialogClickListener = (object :
             YZRequestLocationPermissionDialog.OnLocationDialogClickListener {
             override fun onLocationDialogConfirm() {
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
@@ -343,7 +343,7 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
     private fun showLocationPermissionDialog() {
         isShowPermissionDialog = true
         val dialog = YZRequestLocationPermissionDialog()
-        dialog.setOnLocationDialogClickListener(object :
+        dialog.onLocationDialogClickListener = (object :
             YZRequestLocationPermissionDialog.OnLocationDialogClickListener {
             override fun onLocationDialogConfirm() {
                 requestPermission(

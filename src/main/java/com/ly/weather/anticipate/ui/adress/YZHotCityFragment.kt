@@ -51,7 +51,7 @@ class YZHotCityFragment : YZBaseFragment() {
                 clickTime = System.currentTimeMillis()
                 isClick = false
                 val cityManagerBean = adapter.data[position] as YZAdressManagerBean
-                val selectCitys= YZCityUtils.selectCitys
+                val selectCitys= YZCityUtils.getSelectCitys()
                 if(selectCitys.size==10){
                     ToastUtils.showLong("最多只能添加10个城市")
                     return
@@ -86,7 +86,7 @@ class YZHotCityFragment : YZBaseFragment() {
         })
         val hotCites = YZCityUtils.getHotCites()
         if (hotCites != null && hotCites.size > 0) {
-            adapter.setNewInstance(hotCites)
+            adapter.setNewInstance(hotCites.filterNotNull().toMutableList())
         }
     }
 

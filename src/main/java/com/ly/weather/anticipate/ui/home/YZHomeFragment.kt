@@ -65,7 +65,7 @@ class YZHomeFragment : YZBaseFragment() {
 
         EventBus.getDefault().register(this)
 
-        citys = YZCityUtils.selectCitys
+        citys = YZCityUtils.getSelectCitys()
         //设置statusbar
         YZStatusBarUtil.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.toolbar))
         viewpagerAdapter = MyViewPagerAdapter(childFragmentManager)
@@ -142,7 +142,7 @@ class YZHomeFragment : YZBaseFragment() {
                         val type = YZCityUtils.updateLocation(cityBean)
                         if (type == 1) {
                             citys = ArrayList()//在取出集合前 清空
-                            citys = YZCityUtils.selectCitys
+                            citys = YZCityUtils.getSelectCitys()
                             viewpagerAdapter.notifyDataSetChanged()
                             requireView().findViewById<CustomViewPager>(R.id.viewpager).offscreenPageLimit = 1
                             requireView().findViewById<CustomViewPager>(R.id.viewpager).currentItem = 0
@@ -183,7 +183,7 @@ class YZHomeFragment : YZBaseFragment() {
             "city_select" -> {
                 Log.i("HomeFragment", "===" + s.code)
                 citys = ArrayList()//在取出集合前 清空
-                citys = YZCityUtils.selectCitys
+                citys = YZCityUtils.getSelectCitys()
                 viewpagerAdapter.notifyDataSetChanged()
                 requireView().findViewById<CustomViewPager>(R.id.viewpager).offscreenPageLimit = 1
                 var i = 0
@@ -201,7 +201,7 @@ class YZHomeFragment : YZBaseFragment() {
             "city_select_change" ->{//首位城市变化 要刷新首位地址
                 Log.i("HomeFragment", "===" + "city_select_change")
                 citys = ArrayList()//在取出集合前 清空
-                citys = YZCityUtils.selectCitys
+                citys = YZCityUtils.getSelectCitys()
                 viewpagerAdapter.notifyDataSetChanged()
                 requireView().findViewById<CustomViewPager>(R.id.viewpager).offscreenPageLimit = 1
                 requireView().findViewById<CustomViewPager>(R.id.viewpager).currentItem = 0
@@ -250,7 +250,7 @@ class YZHomeFragment : YZBaseFragment() {
             if (locationFlag) {
                 locationFlag = false
                 citys = ArrayList()//在取出集合前 清空
-                citys = YZCityUtils.selectCitys
+                citys = YZCityUtils.getSelectCitys()
                 viewpagerAdapter.notifyDataSetChanged()
                 requireView().findViewById<CustomViewPager>(R.id.viewpager).offscreenPageLimit = 1
                 //设置当前item的地址显示

@@ -66,7 +66,7 @@ class SplashActivityZs : YZBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        handler.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     private val handler = Handler(Looper.getMainLooper())
