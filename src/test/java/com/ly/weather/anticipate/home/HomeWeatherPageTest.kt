@@ -1,0 +1,172 @@
+package com.ly.weather.anticipate.home
+
+import android.content.Context
+import android.location.Address
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.ly.weather.anticipate.R
+import com.ly.weather.anticipate.bean.YZMessageEvent
+import com.ly.weather.anticipate.dialog.LiveIndexDialog
+import com.ly.weather.anticipate.home.HomeTestSupport.saveCity
+import com.ly.weather.anticipate.home.HomeTestSupport.waitFor
+import com.ly.weather.anticipate.ui.MainActivity
+import com.ly.weather.anticipate.ui.adress.YZCityManagerActivity
+import com.ly.weather.anticipate.ui.home.YZHomeCityWeatherFragment
+import com.ly.weather.anticipate.ui.home.YZHomeFragment
+import com.ly.weather.anticipate.util.YZCityUtils
+import com.ly.weather.anticipate.view.CustomViewPager
+import com.ly.weather.anticipate.view.Weather15DayView
+import com.ly.weather.stub.ApiStandIn
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowGeocoder
+
+@RunWith(RobolectricTestRunner::class)
+class HomeWeatherPageTest {
+    private var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun setUp() {
+        ApiStandIn.start()
+        System.setProperty("stub.weather.provider", "moji")
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        System.clearProperty("stub.weather.provider")
+        org.koin.core.context.stopKoin()
+    }
+
+    private fun start(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return controller!!.get()
+    }
+
+    private fun home(a: MainActivity) = a.supportFragmentManager.fragments.first { it is YZHomeFragment } as YZHomeFragment
+    private fun page(a: MainActivity, i: Int): View {
+        val pager = home(a).requireView().findViewById<CustomViewPager>(R.id.viewpager)
+        pager.currentItem = i
+        val f = home(a).childFragmentManager.fragments.filterIsInstance<YZHomeCityWeatherFragment>()
+            .first { it.city == YZCityUtils.getSelectCitys()[i].city }
+        f.userVisibleHint = true
+        return f.requireView()
+    }
+    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+    private fun filled(v: View) = text(v, R.id.tv_city_weather_tem).endsWith("°")
+
+    @Test
+    fun twoCitiesFillInBothProviderShapes() {
+        saveCity("北京市", "北京市", "朝阳区", "110105")
+        saveCity("浙江省", "杭州市", "", "330100")
+        for (provider in listOf("moji", "hf")) {
+            System.setProperty("stub.weather.provider", provider)
+            val a = start()
+            val header = home(a).requireView().findViewById<TextView>(R.id.tvHeadAddress)
+            assertEquals("朝阳区", header.text.toString())
+            assertEquals(View.VISIBLE, home(a).requireView().findViewById<View>(R.id.indicator).visibility)
+            for (i in 0..1) {
+                val v = page(a, i)
+                waitFor("$provider page $i") { filled(v) && v.findViewById<RecyclerView>(R.id.rcv_live_index).adapter != null }
+                assertTrue(text(v, R.id.tv_city_weather_message_time).endsWith("发布"))
+                assertTrue(text(v, R.id.tv_today_tem).contains("°/"))
+                assertTrue(text(v, R.id.tv_15day_title).isNotEmpty())
+                assertTrue(YZCityUtils.getSelectCitys()[i].weatherRange!!.endsWith("°"))
+            }
+            assertEquals("杭州市", header.text.toString())
+            controller!!.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun fifteenDayBlockAndLiveIndexDialog() {
+        saveCity("北京市", "北京市", "朝阳区", "110105")
+        val v = page(start(), 0)
+        waitFor("page") { filled(v) }
+        val list = v.findViewById<RecyclerView>(R.id.rv15Day)
+        assertEquals(6, list.adapter!!.itemCount)
+        v.findViewById<View>(R.id.iv_15day_down).performClick()
+        assertTrue(list.adapter!!.itemCount > 6)
+        v.findViewById<View>(R.id.tv_trend).performClick()
+        assertEquals(View.VISIBLE, v.findViewById<Weather15DayView>(R.id.weather15DayView).visibility)
+        assertEquals(View.GONE, list.visibility)
+        v.findViewById<View>(R.id.tv_list).performClick()
+        assertEquals(View.VISIBLE, list.visibility)
+
+        val index = v.findViewById<RecyclerView>(R.id.rcv_live_index)
+        index.measure(0, 0); index.layout(0, 0, 1000, 1000)
+        index.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as LiveIndexDialog
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_live_title).text.startsWith("朝阳区 · "))
+    }
+
+    @Test
+    fun noNetworkShowsErrorAndTryAgainReloads() {
+        saveCity("北京市", "北京市", "朝阳区", "110105")
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        val net = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val v = page(start(), 0)
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.ll_net_error).visibility)
+        assertTrue(text(v, R.id.tv_net_error).contains("试试看刷新页面"))
+        shadowOf(cm).setActiveNetworkInfo(net)
+        v.findViewById<View>(R.id.tv_try_again).performClick()
+        waitFor("page after retry") { filled(v) }
+        assertEquals(View.GONE, v.findViewById<View>(R.id.ll_net_error).visibility)
+    }
+
+    @Test
+    fun noSavedCityAsksToAddOne() {
+        val a = start()
+        val h = home(a).requireView()
+        assertEquals(View.VISIBLE, h.findViewById<View>(R.id.ll_net_error).visibility)
+        assertEquals(a.getString(R.string.app_name), h.findViewById<TextView>(R.id.tvHeadAddress).text.toString())
+    }
+
+    @Test
+    fun cityEventsMovePagesAndHeaderOpensCityManager() {
+        saveCity("北京市", "北京市", "朝阳区", "110105")
+        val second = saveCity("浙江省", "杭州市", "", "330100")
+        val a = start()
+        val h = home(a).requireView()
+        EventBus.getDefault().post(YZMessageEvent(second.cityId, "city_select"))
+        assertEquals(1, h.findViewById<CustomViewPager>(R.id.viewpager).currentItem)
+        assertEquals("杭州市", h.findViewById<TextView>(R.id.tvHeadAddress).text.toString())
+        EventBus.getDefault().post(YZMessageEvent(0, "city_select_change"))
+        assertEquals(0, h.findViewById<CustomViewPager>(R.id.viewpager).currentItem)
+        h.findViewById<View>(R.id.llAddress).performClick()
+        assertEquals(YZCityManagerActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun movedLocationPutsLocationCityFirst() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val lm = app.getSystemService(LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.27; longitude = 120.15; time = 1 })
+        ShadowGeocoder.setIsPresent(true)
+        val address = Address(java.util.Locale.CHINA).apply { adminArea = "浙江省"; locality = "杭州市"; subLocality = "西湖区"; postalCode = "330106" }
+        val geocoder = shadowOf(android.location.Geocoder(app))
+        geocoder.setFromLocation(listOf(address))
+        saveCity("北京市", "北京市", "朝阳区", "110105")
+        start()
+        val first = YZCityUtils.getSelectCitys()[0]
+        assertTrue(first.isLocation)
+        assertEquals("西湖区", first.district)
+    }
+}
