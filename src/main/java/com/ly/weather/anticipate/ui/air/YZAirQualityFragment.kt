@@ -108,7 +108,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
         param["city"] = city!!.city ?: ""
         param["area"] = city!!.district ?: ""
 
-        mViewModel.requestWeather(header, param)
+        mViewModel.getWeatherInfo(header, param)
     }
 
     private fun getIndexBg(index: Int) {
@@ -398,7 +398,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
 
                 val values = ArrayList<BarEntry>() //BarEntry声明一个数组集合
                 for (i in mAqiForecast!!.indices) {
-                    val `val`: Float = mAqiForecast!![i].value
+                    val `val`: Float = mAqiForecast!![i].value.toFloat()
                     values.add(BarEntry(i.toFloat(), `val`)) //循环遍历，将数据依次添加到集合中
                 }
                 val set1: BarDataSet
@@ -437,7 +437,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
 
     private fun toSettingDialog() {
         val dialog = YZRequestLocationPermissionDialog2()
-        dialog.setOnLocationDialogClickListener(object :
+        dialog.onLocationDialogClickListener = object :
             YZRequestLocationPermissionDialog2.OnLocationDialogClickListener {
             override fun onLocationDialogConfirm() {
                 toSetting()
@@ -446,13 +446,13 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
             override fun onLocationDialogCancel() {
             }
 
-        })
+        }
         dialog.show(requireActivity().supportFragmentManager, "")
     }
 
     private fun toSystemGPS() {
         val dialog = YZRequestLocationPermissionDialog()
-        dialog.setOnLocationDialogClickListener(object :
+        dialog.onLocationDialogClickListener = object :
             YZRequestLocationPermissionDialog.OnLocationDialogClickListener {
             override fun onLocationDialogConfirm() {
                 val locationIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
@@ -463,7 +463,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
             override fun onLocationDialogCancel() {
             }
 
-        })
+        }
         dialog.show(requireActivity().supportFragmentManager, "")
 
     }
@@ -531,7 +531,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
 
     override fun startObserve() {
 
-        mViewModel.observeWeather().observe(this) {
+        mViewModel.weather.observe(this) {
             try {
                 if (loadingDialog != null) {
                     loadingDialog!!.dismiss()

@@ -23,6 +23,7 @@ import com.ly.weather.anticipate.bean.YZWeather.Weather
 import com.ly.weather.anticipate.dialog.LoadingDialog
 import com.ly.weather.anticipate.ui.adress.dialog.YZRequestLocationPermissionDialog
 import com.ly.weather.anticipate.ui.adress.dialog.YZRequestLocationPermissionDialog2
+import com.ly.weather.anticipate.ui.air.YZAirQualityFragmentObserverUpdateClosure1x1
 import com.ly.weather.anticipate.ui.base.YZBaseVMFragment
 import com.ly.weather.anticipate.util.ToastUtils
 import com.ly.weather.anticipate.util.WeatherTools
@@ -202,7 +203,7 @@ class YZDay15Fragment : YZBaseVMFragment<WeatherViewModelYZ>() {
             if (city.state == 1) {
                 YLogUtils.e("=============")
                 YZCityUtils.updateLocation(city)
-                Handler(Looper.getMainLooper()).postDelayed({ }, 100)
+                Handler(Looper.getMainLooper()).postDelayed(YZAirQualityFragmentObserverUpdateClosure1x1, 100)
                 this@YZDay15Fragment.city = YZCityUtils.queryLocationCity()
                 refreshUI()
             } else {
@@ -273,7 +274,7 @@ class YZDay15Fragment : YZBaseVMFragment<WeatherViewModelYZ>() {
     }
 
     override fun startObserve() {
-        mViewModel.weather.observe(this, object : androidx.lifecycle.Observer<Any> {
+        mViewModel.weather.observe(this, object : androidx.lifecycle.Observer<Any?> {
             override fun onChanged(value: Any?) {
                 try {
                     loadingDialog?.dismiss()
@@ -349,7 +350,7 @@ class YZDay15Fragment : YZBaseVMFragment<WeatherViewModelYZ>() {
         var sumDay = 0
         var rainListOf = mutableListOf<MojiForecastBean>()
         var forecastBean: MojiForecastBean? = null
-        for (bean in mojiForecastBeans) {
+        for (bean in beans) {
             when {
                 forecastBean == null -> {
                     minTemp = min(bean.tempDay!!.toInt(), bean.tempNight!!.toInt())

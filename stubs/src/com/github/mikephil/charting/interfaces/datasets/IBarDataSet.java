@@ -1,0 +1,5 @@
+/* Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by Maven Central): a plain renderer stand-in with only the members the app calls. */
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface IBarDataSet {
+}
