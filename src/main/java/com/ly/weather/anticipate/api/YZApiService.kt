@@ -13,6 +13,8 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 
+// Retrofit rejects the wildcard types Kotlin gives Map<String, Any> parameters
+@JvmSuppressWildcards
 interface YZApiService {
 
     /**
@@ -31,6 +33,7 @@ interface YZApiService {
 
     @FormUrlEncoded
     @POST("ntyyap/agmbrv/weather/getWeather.json")
+    @JvmSuppressWildcards
     suspend fun postWeatherInfo(
         @HeaderMap headers: Map<String, Any>,
         @FieldMap map: Map<String, Any>

@@ -25,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +44,7 @@ class AirQualityTest {
     @After
     fun tearDown() {
         System.clearProperty("stub.weather.provider")
+        stopKoin()
     }
 
     private fun AppCompatActivity.text(id: Int) = findViewById<TextView>(id).text.toString()

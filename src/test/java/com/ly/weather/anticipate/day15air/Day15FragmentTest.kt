@@ -17,9 +17,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,6 +35,11 @@ class Day15FragmentTest {
     @Before
     fun setUp() {
         ApiStandIn.start()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
     }
 
     private fun YZDay15Fragment.loaded() = waitUntil { text(R.id.tv_condition).isNotEmpty() }
@@ -51,13 +58,13 @@ class Day15FragmentTest {
 
         assertEquals("西湖区", f.text(R.id.tv_title))
         assertTrue(f.shown(R.id.sl_suc))
-        assertTrue(f.text(R.id.tv_temp).matches(Regex("-?\\d+~-?\\d+°")))
-        assertTrue(f.text(R.id.tv_aqi_value).startsWith("空气"))
-        assertTrue(f.text(R.id.tv_sunrise_time).matches(Regex("06:\\d\\d")))
-        assertTrue(f.text(R.id.tv_pressure).endsWith("hPa"))
-        assertTrue(f.text(R.id.tv_sumday).endsWith("天降温"))
-        assertTrue(f.text(R.id.tv_min_time).startsWith("最低温将于"))
-        assertTrue(f.text(R.id.tv_sumday_rain).endsWith("天有雨"))
+        assertTrue(f.text(R.id.tv_temp), f.text(R.id.tv_temp).matches(Regex("-?\\d+~-?\\d+°")))
+        assertTrue(f.text(R.id.tv_aqi_value), f.text(R.id.tv_aqi_value).startsWith("空气"))
+        assertTrue(f.text(R.id.tv_sunrise_time), f.text(R.id.tv_sunrise_time).matches(Regex("06:\\d\\d")))
+        assertTrue(f.text(R.id.tv_pressure), f.text(R.id.tv_pressure).endsWith("hPa"))
+        assertTrue(f.text(R.id.tv_sumday), f.text(R.id.tv_sumday).endsWith("天降温"))
+        assertTrue(f.text(R.id.tv_min_time), f.text(R.id.tv_min_time).startsWith("最低温将于"))
+        assertTrue(f.text(R.id.tv_sumday_rain), f.text(R.id.tv_sumday_rain).endsWith("天有雨"))
 
         val grid = f.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val days = grid.adapter as YZWeather45DayAdapter
