@@ -17,14 +17,14 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.Locale
 
-/** Runs the main looper until [done] holds (the API stand-in answers on another thread). */
+/** Runs the main looper, frames included, until [done] holds (the API stand-in answers on another thread). */
 fun waitUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 15000
     while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         Thread.sleep(20)
     }
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
 }
 
 /** A plain activity with the app theme holding [fragment], as MainActivity holds its tabs. */
