@@ -104,6 +104,7 @@ class AirQualityTest {
         val (page, _) = openAqiPage()
         val list = page.list(R.id.rcv_quality_parameter)
         val pm25 = (list.adapter as YZQualityParameterAdapter).data[0]
+        layOut(list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val intent = shadowOf(page).nextStartedActivity
         val detail = Robolectric.buildActivity(YZAirQualityDetailActivity::class.java, intent).setup().visible().get()

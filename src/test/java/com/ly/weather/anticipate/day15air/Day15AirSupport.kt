@@ -97,3 +97,11 @@ fun saveLocationCity(district: String) {
     city.state = 1
     com.ly.weather.anticipate.util.YZCityUtils.updateLocation(city)
 }
+
+/** Lays the screen out at phone size so list rows exist. */
+fun layOut(view: android.view.View) {
+    val root = view.rootView
+    root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+    root.layout(0, 0, 1080, 1920)
+}

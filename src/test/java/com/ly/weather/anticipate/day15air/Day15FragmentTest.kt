@@ -70,6 +70,7 @@ class Day15FragmentTest {
         val days = grid.adapter as YZWeather45DayAdapter
         assertEquals(15, days.data.count { it.predictDate != null })
         val last = days.itemCount - 1
+        layOut(grid)
         grid.findViewHolderForAdapterPosition(last)!!.itemView.performClick()
         assertTrue(days.data[last].selected!!)
         assertEquals(1, days.data.count { it.selected == true })
