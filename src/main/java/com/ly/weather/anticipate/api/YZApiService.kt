@@ -33,6 +33,7 @@ interface YZApiService {
 
     @FormUrlEncoded
     @POST("ntyyap/agmbrv/weather/getWeather.json")
+    @JvmSuppressWildcards
     suspend fun postWeatherInfo(
         @HeaderMap headers: Map<String, Any>,
         @FieldMap map: Map<String, Any>
