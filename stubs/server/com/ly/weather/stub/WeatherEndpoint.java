@@ -89,6 +89,10 @@ final class WeatherEndpoint implements ApiStandIn.Endpoint {
         aqiBean.put("so2", String.valueOf(2 + pick(place, today, 11, 20)));
         aqiBean.put("co", String.valueOf(1 + pick(place, today, 12, 3)));
         aqiBean.put("o3", String.valueOf(20 + pick(place, today, 13, 120)));
+        // concentrations (the C fields) as the app reads them for the pollutant list
+        for (String pollutant : new String[]{"pm25", "pm10", "no2", "so2", "co", "o3"}) {
+            aqiBean.put(pollutant + "C", aqiBean.get(pollutant) + ".0");
+        }
         aqiBean.put("rank", String.valueOf(1 + pick(place, today, 14, 300)));
         aqiBean.put("cityName", city);
         aqiBean.put("pubtime", String.valueOf(System.currentTimeMillis()));
