@@ -229,8 +229,11 @@ final class WeatherEndpoint implements ApiStandIn.Endpoint {
             d.put("Temperature", Map.of(
                     "Minimum", value(fahrenheit(high(place, day) - 6 - pick(place, day, 16, 5)), "F"),
                     "Maximum", value(fahrenheit(high(place, day)), "F")));
-            d.put("Day", Map.of("Icon", HF_ICONS[dayKind], "IconPhrase", CONDITIONS[dayKind]));
-            d.put("Night", Map.of("Icon", HF_ICONS[nightKind], "IconPhrase", CONDITIONS[nightKind]));
+            Map<String, Object> wind = Map.of("Speed", value(3 + pick(place, day, 22, 30), "km/h"),
+                    "Direction", Map.of("Localized", WIND_DIRS[pick(place, day, 5, WIND_DIRS.length)]));
+            d.put("AirAndPollen", List.of(Map.of("Name", "AirQuality", "Value", 20 + pick(place, day, 9, 200), "Type", "Ozone")));
+            d.put("Day", Map.of("Icon", HF_ICONS[dayKind], "IconPhrase", CONDITIONS[dayKind], "Wind", wind));
+            d.put("Night", Map.of("Icon", HF_ICONS[nightKind], "IconPhrase", CONDITIONS[nightKind], "Wind", wind));
             d.put("Sun", Map.of("Rise", day + "T06:" + (40 + pick(place, day, 2, 20)) + ":00+08:00",
                     "Set", day + "T17:" + (10 + pick(place, day, 3, 40)) + ":00+08:00"));
             daily.add(d);
