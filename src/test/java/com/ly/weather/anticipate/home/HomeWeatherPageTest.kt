@@ -1,9 +1,6 @@
 package com.ly.weather.anticipate.home
 
 import android.content.Context
-import android.location.Address
-import android.location.Location
-import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
@@ -11,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.bean.YZMessageEvent
+import com.ly.weather.anticipate.day15air.PlaceGeocoder
+import com.ly.weather.anticipate.day15air.device
 import com.ly.weather.anticipate.dialog.LiveIndexDialog
 import com.ly.weather.anticipate.home.HomeTestSupport.saveCity
 import com.ly.weather.anticipate.home.HomeTestSupport.waitFor
@@ -33,10 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowGeocoder
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlaceGeocoder::class])
 class HomeWeatherPageTest {
     private var controller: ActivityController<MainActivity>? = null
 
@@ -90,6 +90,7 @@ class HomeWeatherPageTest {
             }
             assertEquals("杭州市", header.text.toString())
             controller!!.pause().stop().destroy()
+            controller = null
         }
     }
 
@@ -155,14 +156,7 @@ class HomeWeatherPageTest {
 
     @Test
     fun movedLocationPutsLocationCityFirst() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        val lm = app.getSystemService(LocationManager::class.java)
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.27; longitude = 120.15; time = 1 })
-        ShadowGeocoder.setIsPresent(true)
-        val address = Address(java.util.Locale.CHINA).apply { adminArea = "浙江省"; locality = "杭州市"; subLocality = "西湖区"; postalCode = "330106" }
-        val geocoder = shadowOf(android.location.Geocoder(app))
-        geocoder.setFromLocation(listOf(address))
+        device(ApplicationProvider.getApplicationContext(), gps = true, district = "西湖区")
         saveCity("北京市", "北京市", "朝阳区", "110105")
         start()
         val first = YZCityUtils.getSelectCitys()[0]

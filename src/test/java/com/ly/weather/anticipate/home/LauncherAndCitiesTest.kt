@@ -1,10 +1,6 @@
 package com.ly.weather.anticipate.home
 
-import android.Manifest
 import android.app.Application
-import android.location.Address
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -13,10 +9,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.ly.weather.anticipate.R
+import com.ly.weather.anticipate.day15air.PlaceGeocoder
+import com.ly.weather.anticipate.day15air.device
+import com.ly.weather.anticipate.day15air.grantLocation
 import com.ly.weather.anticipate.ext.YZAppConfig
 import com.ly.weather.anticipate.home.HomeTestSupport.saveCity
 import com.ly.weather.anticipate.home.HomeTestSupport.waitFor
 import com.ly.weather.anticipate.ui.MainActivity
+import com.ly.weather.anticipate.ui.adress.YZCityLevelQueryFragment
 import com.ly.weather.anticipate.ui.adress.YZCityManagerActivity
 import com.ly.weather.anticipate.ui.adress.YZCitySelectActivity
 import com.ly.weather.anticipate.ui.splash.SplashActivityZs
@@ -35,12 +35,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowGeocoder
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlaceGeocoder::class])
 class LauncherAndCitiesTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
@@ -128,10 +129,12 @@ class LauncherAndCitiesTest {
         shadowOf(Looper.getMainLooper()).idle()
         val hot2 = b.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.recyclerView)
         item(hot2, 2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("当前城市已存在", ShadowToast.getTextOfLatestToast())
         for (code in listOf("1", "2", "3", "4", "5", "6", "7", "8", "9")) saveCity("p", "c$code", "", code)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        Thread.sleep(2100) // the picker ignores taps within 2 s of the last one (wall clock)
         item(hot2, 0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("最多只能添加10个城市", ShadowToast.getTextOfLatestToast())
         assertEquals(10, YZCityUtils.getSelectCitys().size)
     }
@@ -140,11 +143,13 @@ class LauncherAndCitiesTest {
     fun pickerBrowsesLevelsAndSearches() {
         val a = Robolectric.buildActivity(YZCitySelectActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val level = a.supportFragmentManager.fragments[1].requireView()
+        a.findViewById<View>(R.id.tvLevelQuery).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val level = a.supportFragmentManager.fragments.first { it is YZCityLevelQueryFragment }.requireView()
         val rv = level.findViewById<RecyclerView>(R.id.recyclerView)
         item(rv, 10).performClick() // 浙江省
         assertEquals("浙江省、", level.findViewById<TextView>(R.id.tvAddressInfo).text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Thread.sleep(1100) // taps within 1 s of the last one are ignored (wall clock)
         item(rv, 0).performClick() // 杭州市
         assertEquals("浙江省、杭州市", level.findViewById<TextView>(R.id.tvAddressInfo).text.toString())
         level.findViewById<View>(R.id.tvGoBackUpOneLevel).performClick()
@@ -153,6 +158,7 @@ class LauncherAndCitiesTest {
         val et = a.findViewById<EditText>(R.id.etAddress)
         val results = a.findViewById<RecyclerView>(R.id.rvSearchAddress)
         et.setText("省")
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("请输入具体城市名称", ShadowToast.getTextOfLatestToast())
         et.setText("西湖")
         assertEquals(View.VISIBLE, results.visibility)
@@ -165,14 +171,8 @@ class LauncherAndCitiesTest {
 
     @Test
     fun locateSavesLocationCityFirst() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-        val lm = app.getSystemService(LocationManager::class.java)
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.2; longitude = 121.4; time = 1 })
-        ShadowGeocoder.setIsPresent(true)
-        shadowOf(android.location.Geocoder(app)).setFromLocation(listOf(Address(java.util.Locale.CHINA).apply {
-            adminArea = "上海市"; locality = "上海市"; subLocality = "徐汇区"; postalCode = "310104" }))
+        grantLocation()
+        device(app, gps = true, district = "徐汇区")
         saveCity("北京市", "北京市", "朝阳区", "110105")
         val a = Robolectric.buildActivity(YZCitySelectActivity::class.java).setup().get()
         a.findViewById<View>(R.id.tvStartLocation).performClick()
