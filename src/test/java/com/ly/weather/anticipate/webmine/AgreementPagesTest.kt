@@ -3,7 +3,6 @@ package com.ly.weather.anticipate.webmine
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
@@ -40,14 +39,6 @@ class AgreementPagesTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun openPage(key: String, type: Int): YZWAActivity {

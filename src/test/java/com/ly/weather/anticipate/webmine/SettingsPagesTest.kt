@@ -54,14 +54,6 @@ class SettingsPagesTest {
         stopKoin()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun settings() = Robolectric.buildActivity(YZProtecttivity::class.java, Intent(app, YZProtecttivity::class.java)).setup().get()
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
