@@ -29,7 +29,7 @@ object YZDateUtils {
     @JvmStatic
     fun getWeekDay(dateStr: String?): String {
         val date = parseDay(dateStr) ?: return ""
-        return when (YZDateUtil.getIntervalDaysByDate(parseDay(dateToStr(Date(), "yyyy-MM-dd"))!!, date)) {
+        return when (YZDateUtil.getIntervalDaysByDate(Date(), date)) {
             0 -> "今天"
             1 -> "明天"
             else -> weekOf(date)
