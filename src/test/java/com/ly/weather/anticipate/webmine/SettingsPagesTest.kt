@@ -16,6 +16,7 @@ import com.ly.weather.anticipate.dialog.DeleteDialogYZ
 import com.ly.weather.anticipate.dialog.DeleteUserDialogYZ
 import com.ly.weather.anticipate.dialog.NewVersionDialog
 import com.ly.weather.anticipate.ext.YZAppConfig
+import com.ly.weather.anticipate.ui.MainActivity
 import com.ly.weather.anticipate.ui.mine.YZAboutUsActivity
 import com.ly.weather.anticipate.ui.mine.YZFeedbackActivity
 import com.ly.weather.anticipate.ui.mine.YZProtecttivity
@@ -158,6 +159,7 @@ class SettingsPagesTest {
     fun deleteAsksTwiceThenClearsAndClosesScreens() {
         YZMmkvUtil.set("city_manager", "[{\"city\":\"北京市\"}]")
         YZAppConfig.saveAgreement(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val web = Robolectric.buildActivity(YZWAActivity::class.java, Intent(app, YZWAActivity::class.java)).setup().get()
         val page = settings()
 
@@ -172,11 +174,11 @@ class SettingsPagesTest {
         assertTrue(first !== second)
         second.findViewById<View>(R.id.tv_delete_agree).performClick()
         assertEquals("已注销，3s后将自动退出应用", toast())
-        assertFalse(web.isFinishing)
+        assertFalse(web.isFinishing || page.isFinishing || main.isFinishing)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("", YZMmkvUtil.getString("city_manager") ?: "")
         assertFalse(YZAppConfig.isAgree())
-        assertTrue(web.isFinishing)
+        assertTrue(web.isFinishing && page.isFinishing && main.isFinishing)
     }
 }
