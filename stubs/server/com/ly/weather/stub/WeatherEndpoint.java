@@ -1,8 +1,9 @@
 /*
  * Stand-in for the API's getWeather.json: weather for the province, city and area it is sent, in the shape of the
  * app's bean/YZWeather classes. The provider ("moji" or "hf") is the setting stub.weather.provider (default moji).
- * Dates count from today; the values are worked out from the place and the date, so one place on one day always
- * gets the same weather and another place gets other weather.
+ * Moji's daily forecast and air forecast start yesterday, HF's 10 days start today and its air list is the 24 hours
+ * up to now; HF times are the real instant written in +08:00. The values are worked out from the place and the date,
+ * so one place on one day always gets the same weather and another place gets other weather.
  */
 package com.ly.weather.stub;
 
@@ -10,7 +11,10 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,10 +26,16 @@ final class WeatherEndpoint implements ApiStandIn.Endpoint {
     private static final int[] MOJI_ICONS = {0, 1, 2, 7, 8, 4, 14};
     private static final int[] HF_ICONS = {1, 4, 7, 12, 18, 15, 22};
     private static final String[] WIND_DIRS = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
-    private static final String[][] INDICES = {{"感冒", "较易发"}, {"穿衣", "舒适"}, {"运动", "适宜"}, {"紫外线", "中等"},
-            {"洗车", "较适宜"}, {"旅游", "适宜"}};
+    /** The life indices under the codes (Moji) and ids (HF) that the home and air-quality screens read. */
+    private static final Object[][] MOJI_INDICES = {{5, "交通指数", "良好"}, {12, "感冒指数", "较易发"}, {14, "旅游指数", "适宜"},
+            {18, "空气污染扩散指数", "中"}, {20, "穿衣指数", "舒适"}, {21, "紫外线指数", "中等"}, {26, "运动指数", "适宜"},
+            {28, "钓鱼指数", "较适宜"}, {32, "过敏指数", "较易发"}};
+    private static final Object[][] HF_INDICES = {{-2, "室内活动指数", "适宜"}, {11, "航海指数", "较适宜"}, {12, "观星指数", "良好"},
+            {13, "钓鱼指数", "较适宜"}, {23, "哮喘指数", "低"}, {25, "感冒指数", "较易发"}, {29, "运动指数", "适宜"},
+            {40, "自驾游指数", "适宜"}};
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter ZONED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
 
     @Override
     public Object answer(HttpExchange exchange, String body) throws ApiStandIn.Refusal {
@@ -100,12 +110,12 @@ final class WeatherEndpoint implements ApiStandIn.Endpoint {
 
         Map<String, Object> liveIndex = new LinkedHashMap<>();
         List<Object> indices = new ArrayList<>();
-        for (int i = 0; i < INDICES.length; i++) {
+        for (Object[] entry : MOJI_INDICES) {
             Map<String, Object> index = new LinkedHashMap<>();
-            index.put("code", i + 1);
-            index.put("name", INDICES[i][0]);
-            index.put("status", INDICES[i][1]);
-            index.put("desc", INDICES[i][0] + "指数" + INDICES[i][1]);
+            index.put("code", entry[0]);
+            index.put("name", entry[1]);
+            index.put("status", entry[2]);
+            index.put("desc", entry[1] + "：" + entry[2]);
             indices.add(index);
         }
         liveIndex.put(today.format(DAY), indices);
@@ -146,7 +156,7 @@ final class WeatherEndpoint implements ApiStandIn.Endpoint {
             f.put("windDegreesDay", String.valueOf(pick(place, day, 24, 360)));
             f.put("windDegreesNight", String.valueOf(pick(place, day, 25, 360)));
             forecast.add(f);
-            if (i >= 0 && i < 6) {
+            if (i < 5) {
                 Map<String, Object> a = new LinkedHashMap<>();
                 a.put("value", 20 + pick(place, day, 9, 200));
                 a.put("date", day.format(DAY));
@@ -201,11 +211,12 @@ final class WeatherEndpoint implements ApiStandIn.Endpoint {
     private static Map<String, Object> hf(String place) {
         LocalDate today = LocalDate.now();
         String zone = "T08:00:00+08:00";
+        OffsetDateTime now = OffsetDateTime.now(ZoneOffset.ofHours(8)).withNano(0);
         Map<String, Object> data = new LinkedHashMap<>();
         int kind = pick(place, today, 0, CONDITIONS.length);
 
         Map<String, Object> current = new LinkedHashMap<>();
-        current.put("LocalObservationDateTime", LocalDateTime.now().withNano(0) + "+08:00");
+        current.put("LocalObservationDateTime", now.format(ZONED));
         current.put("WeatherText", CONDITIONS[kind]);
         current.put("WeatherIcon", HF_ICONS[kind]);
         current.put("IsDayTime", true);
@@ -220,7 +231,7 @@ final class WeatherEndpoint implements ApiStandIn.Endpoint {
         data.put("currentconditions", List.of(current));
 
         List<Object> daily = new ArrayList<>();
-        for (int i = -1; i < 15; i++) {
+        for (int i = 0; i < 10; i++) {
             LocalDate day = today.plusDays(i);
             int dayKind = pick(place, day, 0, CONDITIONS.length);
             int nightKind = pick(place, day, 15, CONDITIONS.length);
@@ -241,12 +252,12 @@ final class WeatherEndpoint implements ApiStandIn.Endpoint {
         data.put("forecastsDaily", Map.of("Headline", Map.of("Text", CONDITIONS[kind]), "DailyForecasts", daily));
 
         List<Object> hourly = new ArrayList<>();
-        LocalDateTime hour = LocalDateTime.now().withNano(0).withMinute(0).withSecond(0);
+        OffsetDateTime hour = now.truncatedTo(ChronoUnit.HOURS);
         for (int i = 0; i < 24; i++) {
-            LocalDateTime at = hour.plusHours(i);
+            OffsetDateTime at = hour.plusHours(i);
             int k = pick(place, at.toLocalDate(), 30 + at.getHour(), CONDITIONS.length);
             Map<String, Object> h = new LinkedHashMap<>();
-            h.put("DateTime", at + "+08:00");
+            h.put("DateTime", at.format(ZONED));
             h.put("WeatherIcon", HF_ICONS[k]);
             h.put("IconPhrase", CONDITIONS[k]);
             h.put("IsDaylight", at.getHour() >= 6 && at.getHour() < 18);
@@ -258,24 +269,26 @@ final class WeatherEndpoint implements ApiStandIn.Endpoint {
         data.put("forecastsHourly", hourly);
 
         List<Object> indices = new ArrayList<>();
-        for (int i = 0; i < INDICES.length; i++) {
+        for (Object[] entry : HF_INDICES) {
             Map<String, Object> index = new LinkedHashMap<>();
-            index.put("ID", i + 1);
-            index.put("Name", INDICES[i][0]);
-            index.put("Category", INDICES[i][1]);
-            index.put("Text", INDICES[i][0] + "指数" + INDICES[i][1]);
-            index.put("Value", pick(place, today, 40 + i, 10));
-            index.put("LocalDateTime", today + zone);
+            index.put("ID", entry[0]);
+            index.put("Name", entry[1]);
+            index.put("Category", entry[2]);
+            index.put("Text", entry[1] + "：" + entry[2]);
+            index.put("Value", pick(place, today, 40 + (Integer) entry[0], 10));
+            index.put("LocalDateTime", now.format(ZONED));
             indices.add(index);
         }
         data.put("indices", indices);
 
+        // the 24 hours up to now, the last one the current hour
         List<Object> air = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            LocalDate day = today.plusDays(i);
-            int index = 20 + pick(place, day, 9, 200);
+        for (int i = 23; i >= 0; i--) {
+            OffsetDateTime at = hour.minusHours(i);
+            LocalDate day = at.toLocalDate();
+            int index = 20 + pick(place, day, 50 + at.getHour(), 200);
             Map<String, Object> a = new LinkedHashMap<>();
-            a.put("Date", day + zone);
+            a.put("Date", at.format(ZONED));
             a.put("Index", index);
             a.put("ParticulateMatter2_5", index * 6 / 10);
             a.put("ParticulateMatter10", index * 8 / 10);
@@ -286,7 +299,7 @@ final class WeatherEndpoint implements ApiStandIn.Endpoint {
             a.put("Source", "stand-in");
             air.add(a);
         }
-        data.put("airquality", air.get(0));
+        data.put("airquality", air.get(air.size() - 1));
         data.put("airquality1day", air);
         data.put("alerts", new ArrayList<>());
         return data;

@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlaceGeocoder::class])
@@ -79,11 +82,16 @@ class AirQualityTest {
         assertTrue(page.text(R.id.tv_time).endsWith("发布"))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_day_quality).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.ll_hour_quality).visibility)
-        assertEquals(5, page.list(R.id.rcv_day_quality).adapter!!.itemCount)
+        val days = page.list(R.id.rcv_day_quality)
+        assertEquals(5, days.adapter!!.itemCount)
+        layOut(days)
+        val today = days.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("今天", today.findViewById<TextView>(R.id.tvWeek).text.toString())
+        assertEquals(SimpleDateFormat("MM/dd", Locale.CHINA).format(Date()), today.findViewById<TextView>(R.id.tvDate).text.toString())
         val pollutants = page.list(R.id.rcv_quality_parameter).adapter as YZQualityParameterAdapter
         assertEquals(listOf("PM2.5", "PM10", "SO2", "NO2", "O3", "CO"), pollutants.data.map { it.name })
         val health = page.list(R.id.rcv_health_advice).adapter as YZHealthParameterAdapter
-        assertEquals("空气质量指数", health.data.last().title)
+        assertEquals(listOf("感冒指数", "运动指数", "钓鱼指数", "空气质量指数"), health.data.map { it.title })
 
         page.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(page.isFinishing)
@@ -95,8 +103,19 @@ class AirQualityTest {
         val (page, w) = openAqiPage()
         assertEquals(w.hfData!!.airquality!!.index.toString(), page.text(R.id.tv_count))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_hour_quality).visibility)
-        assertEquals(w.hfData!!.airquality1day!!.size, page.list(R.id.rcv_hour_quality).adapter!!.itemCount)
+        // the 24 hours up to now, the last one 现在
+        val hours = page.list(R.id.rcv_hour_quality)
+        assertEquals(24, hours.adapter!!.itemCount)
+        val last = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.CHINA).parse(w.hfData!!.airquality1day!![23].date!!)!!
+        assertTrue(System.currentTimeMillis() - last.time in 0 until 3600_000)
+        layOut(hours)
+        fun hour(i: Int) = hours.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.tv_hour).text.toString()
+        assertEquals("现在", hour(23))
+        assertEquals(SimpleDateFormat("HH", Locale.CHINA).format(Date(last.time - 3600_000)) + "时", hour(22))
         assertEquals(6, page.list(R.id.rcv_quality_parameter).adapter!!.itemCount)
+        val health = page.list(R.id.rcv_health_advice).adapter as YZHealthParameterAdapter
+        // (actionStart keeps an earlier Moji reply's indices in its static fields; they follow)
+        assertEquals(listOf("钓鱼指数", "感冒指数", "运动指数", "空气质量指数"), health.data.map { it.title }.take(4))
     }
 
     @Test

@@ -34,6 +34,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlaceGeocoder::class])
@@ -87,6 +91,18 @@ class HomeWeatherPageTest {
                 assertTrue(text(v, R.id.tv_today_tem).contains("°/"))
                 assertTrue(text(v, R.id.tv_15day_title).isNotEmpty())
                 assertTrue(YZCityUtils.getSelectCitys()[i].weatherRange!!.endsWith("°"))
+                // every tile the screens know, published now, and the 今天 row carries today's date
+                assertEquals(8, v.findViewById<RecyclerView>(R.id.rcv_live_index).adapter!!.itemCount)
+                val published = SimpleDateFormat("yyyy MM月dd日 HH:mm", Locale.CHINA)
+                    .parse("${Calendar.getInstance().get(Calendar.YEAR)} " + text(v, R.id.tv_city_weather_message_time).removeSuffix("发布"))!!
+                assertTrue(Math.abs(published.time - System.currentTimeMillis()) < 10 * 60_000)
+                val days = v.findViewById<RecyclerView>(R.id.rv15Day)
+                v.findViewById<View>(R.id.iv_15day_down).performClick()
+                if (provider == "hf") assertEquals(10, days.adapter!!.itemCount)
+                days.measure(0, 0); days.layout(0, 0, 1080, 4000)
+                val today = (0 until days.adapter!!.itemCount).map { days.findViewHolderForAdapterPosition(it)!!.itemView }
+                    .first { text(it, R.id.tv_item_weekday) == "今天" }
+                assertEquals(SimpleDateFormat("MM/dd", Locale.CHINA).format(Date()), text(today, R.id.tv_item_time))
             }
             assertEquals("杭州市", header.text.toString())
             controller!!.pause().stop().destroy()
@@ -159,6 +175,7 @@ class HomeWeatherPageTest {
         device(ApplicationProvider.getApplicationContext(), gps = true, district = "西湖区")
         saveCity("北京市", "北京市", "朝阳区", "110105")
         start()
+        waitFor("location city") { YZCityUtils.getSelectCitys()[0].isLocation }
         val first = YZCityUtils.getSelectCitys()[0]
         assertTrue(first.isLocation)
         assertEquals("西湖区", first.district)
