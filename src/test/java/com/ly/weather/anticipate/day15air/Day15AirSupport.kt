@@ -44,8 +44,9 @@ fun grantLocation() {
     )
 }
 
-/** GPS on or off (as the screen's and the app's location managers see it); the device was last at [district] of 杭州市. */
-fun device(screen: Context, gps: Boolean, district: String = "西湖区") {
+/** GPS on or off (as the screen's and the app's location managers see it); the device is at [district] of 杭州市,
+ *  a position the system has cached unless [cached] is false. */
+fun device(screen: Context, gps: Boolean, district: String = "西湖区", cached: Boolean = true): Location {
     val location = Location(LocationManager.GPS_PROVIDER)
     location.latitude = 30.25
     location.longitude = 120.15
@@ -53,14 +54,15 @@ fun device(screen: Context, gps: Boolean, district: String = "西湖区") {
     for (context in listOf(screen, RuntimeEnvironment.getApplication())) {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps)
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, if (cached) location else null)
     }
     val address = Address(Locale.CHINA)
     address.adminArea = "浙江省"
     address.locality = "杭州市"
     address.subLocality = district
-    address.postalCode = "330100"
+    address.postalCode = "310000"
     PlaceGeocoder.places = listOf(address)
+    return location
 }
 
 /** The geocoder of the test device: the app makes a new Geocoder for each fix, so the place is kept here. */

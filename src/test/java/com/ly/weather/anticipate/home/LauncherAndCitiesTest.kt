@@ -1,6 +1,7 @@
 package com.ly.weather.anticipate.home
 
 import android.app.Application
+import android.location.LocationManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -19,6 +20,7 @@ import com.ly.weather.anticipate.ui.MainActivity
 import com.ly.weather.anticipate.ui.adress.YZCityLevelQueryFragment
 import com.ly.weather.anticipate.ui.adress.YZCityManagerActivity
 import com.ly.weather.anticipate.ui.adress.YZCitySelectActivity
+import com.ly.weather.anticipate.ui.adress.dialog.YZLocationDialog
 import com.ly.weather.anticipate.ui.splash.SplashActivityZs
 import com.ly.weather.anticipate.util.WeatherTools
 import com.ly.weather.anticipate.util.YZCityUtils
@@ -171,16 +173,55 @@ class LauncherAndCitiesTest {
         assertEquals(View.GONE, results.visibility)
     }
 
-    @Test
-    fun locateSavesLocationCityFirst() {
+    private fun locate(): YZCitySelectActivity {
         grantLocation()
-        device(app, gps = true, district = "徐汇区")
-        saveCity("北京市", "北京市", "朝阳区", "110105")
         val a = Robolectric.buildActivity(YZCitySelectActivity::class.java).setup().get()
         a.findViewById<View>(R.id.tvStartLocation).performClick()
+        return a
+    }
+
+    private fun dialogState(a: YZCitySelectActivity) = a.supportFragmentManager.fragments.filterIsInstance<YZLocationDialog>()
+        .single().requireView().findViewById<TextView>(R.id.tvCancel).text.toString()
+
+    @Test
+    fun locateSavesTheDistrictsAreaCodeSoShanghaiCanBeAdded() {
+        device(app, gps = true, district = "西湖区")
+        saveCity("北京市", "北京市", "朝阳区", "110105")
+        val a = locate()
+        waitFor("location city") { YZCityUtils.getSelectCitys()[0].isLocation }
         val first = YZCityUtils.getSelectCitys()[0]
-        assertTrue(first.isLocation)
-        assertEquals("徐汇区", first.district)
+        assertEquals("西湖区", first.district)
+        assertEquals("330106", first.code)
         assertNotNull(shadowOf(a).nextStartedActivity)
+
+        val b = Robolectric.buildActivity(YZCitySelectActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val hot = b.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        item(hot, 0).performClick() // 上海市
+        assertEquals("上海市", YZCityUtils.getSelectCitys().last().city)
+    }
+
+    @Test
+    fun locateWithNoCachedPositionWaitsForAFix() {
+        val at = device(app, gps = true, cached = false)
+        locate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(YZCityUtils.queryLocationCity())
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(at)
+        waitFor("location city") { YZCityUtils.queryLocationCity() != null }
+        assertEquals("330106", YZCityUtils.queryLocationCity()!!.code)
+    }
+
+    @Test
+    fun locationDialogShowsSuccessAndFailure() {
+        device(app, gps = true)
+        val found = locate()
+        waitFor("success") { dialogState(found) == "定位成功" }
+
+        device(app, gps = true, cached = false)
+        val none = locate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        waitFor("failure") { dialogState(none) == "定位失败" }
+        assertEquals("定位失败", none.findViewById<TextView>(R.id.tvLocationFailed).text.toString())
     }
 }
