@@ -1,6 +1,8 @@
 package com.ly.weather.anticipate.mortgage
 
 import android.os.Looper
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -42,16 +44,24 @@ class MortgageTabTest {
 
     private fun view(id: Int): View = fragment.requireView().findViewById(id)
 
-    /** fills the fields (by id), ticks the method and presses the page's button */
-    private fun calculate(page: Int, button: Int, method: Int, vararg fields: Pair<Int, String>) {
+    /** fills the fields (by id), or types them key by key, ticks the method and presses the page's button */
+    private fun calculate(page: Int, button: Int, method: Int, vararg fields: Pair<Int, String>, typed: Boolean = false): View {
         val pager = view(R.id.viewPager) as ViewPager
         view(listOf(R.id.mor_btn_business, R.id.mor_btn_provident_fund, R.id.mor_btn_combination)[page]).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val pageView = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.findViewById<View>(button) != null }
-        fields.forEach { (id, value) -> pageView.findViewById<EditText>(id).setText(value) }
+        fields.forEach { (id, value) -> pageView.findViewById<EditText>(id).let { if (typed) type(it, value) else it.setText(value) } }
         pageView.findViewById<View>(method).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         pageView.findViewById<View>(button).performClick()
+        return pageView
+    }
+
+    /** sends each character's key to the field's own key listener, as its keyboard does */
+    private fun type(field: EditText, keys: String) {
+        field.setText("")
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(keys.toCharArray())
+            .filter { it.action == KeyEvent.ACTION_DOWN }.forEach { field.keyListener.onKeyDown(field, field.text, it.keyCode, it) }
     }
 
     private fun result(): MortgageResultZXActivity {
@@ -121,6 +131,20 @@ class MortgageTabTest {
                 listOf(R.id.tv_com_type, R.id.tv_first_com_pay, R.id.tv_com_extra, R.id.tv_com_backtotal).map { text(it) })
             assertEquals(120, months())
             assertEquals(listOf("第1期", "9520.83", "6666.67", "2854.17", "793333.33"), firstRow())
+        }
+    }
+
+    // the years are read with toInt(), so their fields take no decimal point; amounts and rates keep theirs
+    @Test
+    fun loanYearsFieldsTakeWholeNumbersOnly() {
+        val business = calculate(0, R.id.bt_start_1, R.id.rb_way_one, R.id.et_mor_amount to "80", R.id.et_mor_rate to "4.2",
+            R.id.et_mor_time to "2.5", typed = true)
+        assertEquals(listOf("80", "4.2", "25"), listOf(R.id.et_mor_amount, R.id.et_mor_rate, R.id.et_mor_time)
+            .map { business.findViewById<EditText>(it).text.toString() })
+        assertEquals("25年", result().text(R.id.tv_time))
+        for ((page, field) in listOf(1 to R.id.et_mor_provident_fund_time, 2 to R.id.et_mor_com_time)) {
+            val pageView = calculate(page, listOf(R.id.bt_start_2, R.id.bt_start_3)[page - 1], R.id.rb_way_one, field to "2.5", typed = true)
+            assertEquals("25", pageView.findViewById<EditText>(field).text.toString())
         }
     }
 
