@@ -142,8 +142,9 @@ class MortgageTabTest {
         assertEquals(listOf("80", "4.2", "25"), listOf(R.id.et_mor_amount, R.id.et_mor_rate, R.id.et_mor_time)
             .map { business.findViewById<EditText>(it).text.toString() })
         assertEquals("25年", result().text(R.id.tv_time))
-        for ((page, field) in listOf(1 to R.id.et_mor_provident_fund_time, 2 to R.id.et_mor_com_time)) {
-            val pageView = calculate(page, listOf(R.id.bt_start_2, R.id.bt_start_3)[page - 1], R.id.rb_way_one, field to "2.5", typed = true)
+        for ((page, button, field) in listOf(Triple(1, R.id.bt_start_2, R.id.et_mor_provident_fund_time),
+                Triple(2, R.id.bt_start_3, R.id.et_mor_com_time))) {
+            val pageView = calculate(page, button, R.id.rb_way_one, field to "2.5", typed = true)
             assertEquals("25", pageView.findViewById<EditText>(field).text.toString())
         }
     }
