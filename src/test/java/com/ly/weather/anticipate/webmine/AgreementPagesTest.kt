@@ -16,6 +16,7 @@ import com.ly.weather.anticipate.ui.wb.YZWAActivity
 import com.ly.weather.anticipate.util.YZMmkvUtil
 import com.ly.weather.stub.ApiStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -25,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -130,4 +132,13 @@ class AgreementPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertTrue(page.isFinishing)
     }
+
+    @Test
+    @Config(shadows = [DebugSwitchWebView::class])
+    fun tokenPageLeavesWebDebuggingOffInAReleaseBuild() {
+        assertEquals(0, app.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE)
+        Robolectric.buildActivity(YZAActivity3::class.java, Intent(app, YZAActivity3::class.java)).setup()
+        assertFalse(DebugSwitchWebView.enabled)
+    }
 }
+

@@ -3,6 +3,7 @@ package com.ly.weather.anticipate.ui.wb
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
@@ -88,7 +89,7 @@ class YZAActivity3 : YZBaseActivity() {
         ws.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         ws.displayZoomControls = true
         ws.defaultFontSize = 12
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         webView.addJavascriptInterface(this, "android")
@@ -146,12 +147,13 @@ class YZAActivity3 : YZBaseActivity() {
                     webView!!.reload()
                     isLoad = true
                 }
-            }else{
-                webView!!.loadUrl("javascript:(function({" +
+            }else if (!isLoad) {
+                webView!!.loadUrl("javascript:(function(){" +
                         "window.localStorage.setItem('token','" + SPUtils.getInstance().getString("token") + "')" +
                         "})()")
                 //刷新页面
                 webView!!.reload()
+                isLoad = true
             }
 
         }

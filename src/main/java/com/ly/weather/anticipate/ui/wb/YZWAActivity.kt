@@ -21,6 +21,8 @@ import com.ly.weather.anticipate.util.YZMmkvUtil
 import com.ly.weather.anticipate.util.YZStatusBarUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class YZWAActivity : AppCompatActivity() {
@@ -46,6 +48,7 @@ class YZWAActivity : AppCompatActivity() {
     private var mUrl: String? = null
     private var mInitTitle: String? = null
     private var mType = 0
+    private var agreementJob: Job? = null
 
     // Looked up from the layout on every access
     private val mWebView: WebView?
@@ -102,7 +105,7 @@ class YZWAActivity : AppCompatActivity() {
     }
 
     private fun getAgreementList() {
-        CoroutineScope(Dispatchers.Main).launch {
+        agreementJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val apiService = YZRetrofitClient(2).service
                 val result = apiService.getAgreementConfig()
@@ -124,7 +127,7 @@ class YZWAActivity : AppCompatActivity() {
                 }
                 loadWebView()
             } catch (e: Exception) {
-                loadWebView()
+                if (isActive) loadWebView()
             }
         }
     }
@@ -223,6 +226,7 @@ class YZWAActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        agreementJob?.cancel()
         try {
             mWebView!!.removeAllViews();
             mWebView!!.destroy();
