@@ -36,6 +36,9 @@ public class BZDialogYZ extends YZBaseDialog {
         tv_pre_set.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (onBZClickLisenter != null) {
+                    onBZClickLisenter.onBzClick();
+                }
                 dismiss();
             }
         });

@@ -85,11 +85,11 @@ public class NewVersionDialog extends Dialog {
 
         File file = new File(Environment.getExternalStorageDirectory() + "/xiya/" + filename);
         RecursionDeleteFile(file);
-        if (Environment.getExternalStorageState().equals(
+        // 安装包存在应用内部目录，不需要外部存储
+        String savePath = context.getFilesDir().getAbsolutePath() + "/xiya/xiya.apk";
+        saveDir = new File(savePath);
+        if (!Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            String savePath = context.getFilesDir().getAbsolutePath() + "/xiya/xiya.apk";
-            saveDir = new File(savePath);
-        } else {
             ToastUtils.showShort("SDCard不存在或者写保护");
         }
 
@@ -151,6 +151,9 @@ public class NewVersionDialog extends Dialog {
                             @Override
                             public void onFail(Exception e) {
                                 System.out.println("错误信息: " + e.getMessage());
+                                mView2.setText("");
+                                numberProgressPar.setVisibility(View.GONE);
+                                mLinearLayout.setVisibility(View.VISIBLE);
                             }
                         });
                     }

@@ -3,6 +3,8 @@ package com.ly.weather.anticipate.webmine
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -12,6 +14,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.config.YZKK
+import com.ly.weather.anticipate.dialog.BZDialogYZ
 import com.ly.weather.anticipate.dialog.DeleteDialogYZ
 import com.ly.weather.anticipate.dialog.DeleteUserDialogYZ
 import com.ly.weather.anticipate.dialog.NewVersionDialog
@@ -140,6 +143,36 @@ class SettingsPagesTest {
         assertArrayEquals(File("stubs/server/tqyz-2.0.0.apk").readBytes(), apk.readBytes())
         // not signed like the app: not handed to the installer, the buttons come back
         assertEquals(null, shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun updateWithNoSdCardDownloadsAndAFailedInstallBringsTheButtonsBack() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED)
+        val page = settings()
+        page.findViewById<View>(R.id.rl_update).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is NewVersionDialog }
+        val dialog = ShadowDialog.getLatestDialog() as NewVersionDialog
+        // the package is signed like the app, but the device has no installer to take it
+        val signed = arrayOf(Signature("0a0b"))
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = signed
+        shadowOf(app.packageManager).setPackageArchiveInfo(File(app.filesDir, "xiya/xiya.apk").absolutePath,
+            PackageInfo().apply { packageName = app.packageName; signatures = signed })
+        shadowOf(page.application).checkActivities(true)
+
+        dialog.findViewById<View>(R.id.bt_update).performClick()
+        waitFor { dialog.findViewById<View>(R.id.ll_button).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_button).visibility)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.number_progress_bar).visibility)
+    }
+
+    @Test
+    fun bzDialogConfirmRunsTheListener() {
+        var confirmed = false
+        val dialog = BZDialogYZ(settings())
+        dialog.setOnBZClickLisenter { confirmed = true }
+        dialog.show()
+        dialog.findViewById<View>(R.id.tv_pre_set).performClick()
+        assertTrue(confirmed && !dialog.isShowing)
     }
 
     @Test

@@ -137,7 +137,7 @@ class YZProtecttivity : YZBaseActivity() {
                             ToastUtils.showShort("您已是最新版本")
                         }
                     } catch (e: Exception) {
-                        ToastUtils.showShort("您已是最新版本")
+                        ToastUtils.showShort("服务异常，请稍后重试")
                     }
                 }
 
