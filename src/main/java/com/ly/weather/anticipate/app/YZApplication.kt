@@ -68,9 +68,9 @@ class YZApplication : Application(), Application.ActivityLifecycleCallbacks {
             initSDK()
         }
         YZFrontNotify.showNotification(this)
-        if (YZChannelUtil.getChannel(this).endsWith("lm") || (YZChannelUtil.getChannel(this) == "xxl-ks") || (YZChannelUtil.getChannel(
+        if ((YZChannelUtil.getChannel(this).endsWith("lm") || (YZChannelUtil.getChannel(this) == "xxl-ks") || (YZChannelUtil.getChannel(
                 this
-            ) == "xxl-ts") || (YZChannelUtil.getChannel(this) == "xxl-tx") || YZAppConfig.isAgree()
+            ) == "xxl-ts") || (YZChannelUtil.getChannel(this) == "xxl-tx")) && !YZAppConfig.isAgree()
         ) {
             initSDK()
         }
@@ -102,7 +102,7 @@ class YZApplication : Application(), Application.ActivityLifecycleCallbacks {
         var processName: String? = null
         try {
             val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            processName = reader.readLine()!!
+            processName = reader.use { it.readLine() }!!
 
             // strip leading and trailing characters <= ' ' (cmdline is padded with NULs)
             var startMark = false

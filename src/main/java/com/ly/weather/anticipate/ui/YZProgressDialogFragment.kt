@@ -22,13 +22,14 @@ class YZProgressDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val tvMessage = requireView().findViewById<TextView>(R.id.tvMessage)
-        tvMessage.text = getString(messageResId ?: R.string.loading)
+        tvMessage.text = getString(arguments?.getInt("messageResId") ?: messageResId ?: R.string.loading)
     }
 
     fun show(fragmentManager: FragmentManager, messageResId: Int, isCancelable: Boolean = false) {
         this.messageResId = messageResId
         this.isCancelable = isCancelable
         try {
+            arguments = Bundle().apply { putInt("messageResId", messageResId) }
             show(fragmentManager, "progressDialogFragment")
         } catch (e: Exception) {
             e.printStackTrace()
