@@ -20,14 +20,15 @@ object YZCityUtils {
         val stringBuilder = StringBuilder()
         try {
             val assetManager = YZApplication.CONTEXT.assets
-            val bf = BufferedReader(
+            BufferedReader(
                 InputStreamReader(
                     assetManager.open(fileName!!)
                 )
-            )
-            var line: String? = null
-            while (bf.readLine().also { line = it } != null) {
-                stringBuilder.append(line)
+            ).use { bf ->
+                var line: String? = null
+                while (bf.readLine().also { line = it } != null) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -319,8 +320,8 @@ object YZCityUtils {
         locationCity.province = if (it.province == null) "" else it.province
         locationCity.district = if (it.district == null) "" else it.district
         locationCity.isLocation = true
-        if (cityList != null && cityList.size == 10) {
-            //最多保存10个市
+        if (cityList != null && cityList.size == 10 && startCity == null) {
+            //最多保存10个市（已有定位城市时替换它）
             return 0
         }
         if (startCity != null) {

@@ -13,6 +13,8 @@ import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.day15air.PlaceGeocoder
 import com.ly.weather.anticipate.day15air.device
 import com.ly.weather.anticipate.day15air.grantLocation
+import com.ly.weather.anticipate.day15air.saveLocationCity
+import com.ly.weather.anticipate.bean.YZCityBean
 import com.ly.weather.anticipate.ext.YZAppConfig
 import com.ly.weather.anticipate.home.HomeTestSupport.saveCity
 import com.ly.weather.anticipate.home.HomeTestSupport.waitFor
@@ -24,6 +26,7 @@ import com.ly.weather.anticipate.ui.adress.dialog.YZLocationDialog
 import com.ly.weather.anticipate.ui.splash.SplashActivityZs
 import com.ly.weather.anticipate.util.WeatherTools
 import com.ly.weather.anticipate.util.YZCityUtils
+import com.ly.weather.anticipate.util.YZLocationUtils
 import com.ly.weather.anticipate.util.YZMmkvUtil
 import com.ly.weather.stub.ApiStandIn
 import org.junit.Assert.assertEquals
@@ -97,6 +100,16 @@ class LauncherAndCitiesTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun newLocationReplacesTheOldOneAmongTenCities() {
+        saveLocationCity("西湖区")
+        for (code in 1..9) saveCity("p", "c$code", "", "$code")
+        val moved = YZCityBean().apply { province = "浙江省"; city = "杭州市"; district = "上城区"; code = "330102"; state = 1 }
+        assertEquals(1, YZCityUtils.updateLocation(moved))
+        assertEquals("上城区", YZCityUtils.queryLocationCity()!!.district)
+        assertEquals(10, YZCityUtils.getSelectCitys().size)
     }
 
     private fun item(rv: RecyclerView, i: Int): View {
@@ -178,6 +191,30 @@ class LauncherAndCitiesTest {
         val a = Robolectric.buildActivity(YZCitySelectActivity::class.java).setup().get()
         a.findViewById<View>(R.id.tvStartLocation).performClick()
         return a
+    }
+
+    @Test
+    fun pickerClosedByASearchResultStopsListeningForLocations() {
+        val c = Robolectric.buildActivity(YZCitySelectActivity::class.java).setup()
+        c.get().findViewById<EditText>(R.id.etAddress).setText("西湖")
+        item(c.get().findViewById(R.id.rvSearchAddress), 0).performClick()
+        assertTrue(c.get().isFinishing)
+        c.pause().stop().destroy()
+        assertEquals(0, YZLocationUtils.getInstance().countObservers())
+    }
+
+    @Test
+    fun locationDialogClosesAfterTheAppWentToTheBackground() {
+        device(app, gps = true)
+        saveLocationCity("西湖区")
+        grantLocation()
+        val c = Robolectric.buildActivity(YZCitySelectActivity::class.java).setup()
+        c.get().findViewById<View>(R.id.tvStartLocation).performClick()
+        waitFor("success") { dialogState(c.get()) == "定位成功" }
+        c.pause().stop() // within the second the dialog stays
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(c.get().supportFragmentManager.fragments.none { it is YZLocationDialog })
     }
 
     private fun dialogState(a: YZCitySelectActivity) = a.supportFragmentManager.fragments.filterIsInstance<YZLocationDialog>()

@@ -207,6 +207,7 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        YZLocationUtils.getInstance().deleteObserver(observer)
         mHandler.removeCallbacksAndMessages(null)
     }
 
@@ -316,8 +317,8 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
                 updateLocationFailed()
 
             } else if (isSuccess == 1) {
-                tvLocationFailed.text = locationCity.district ?: locationCity.city ?: ""
-                showLocationSuccessDialog(locationCity.district ?: locationCity.city ?: "", hasHomeCity!=null)
+                tvLocationFailed.text = locationCity.district.takeUnless { it.isNullOrEmpty() } ?: locationCity.city ?: ""
+                showLocationSuccessDialog(locationCity.district.takeUnless { it.isNullOrEmpty() } ?: locationCity.city ?: "", hasHomeCity!=null)
             } else if (isSuccess == 2) {
 
                 locationDialog?.setState(2)

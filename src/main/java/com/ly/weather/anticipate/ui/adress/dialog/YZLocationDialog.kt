@@ -126,7 +126,7 @@ class YZLocationDialog() : YZBaseDialogFragment() {
         timer?.schedule(object : TimerTask() {
             override fun run() {
                 if (fragmentManager != null) {
-                    this@YZLocationDialog.dismiss()
+                    this@YZLocationDialog.dismissAllowingStateLoss()
                 }
                 timer?.cancel()
             }
