@@ -74,6 +74,16 @@ class MainActivity : YZBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        //重建时沿用系统恢复的页面
+        supportFragmentManager.fragments.forEach {
+            when (it) {
+                is YZHomeFragment -> homeFragment = it
+                is YZDay15Fragment -> dayFragment = it
+                is YZConstellationFragment -> qMConstellationFragment = it
+                is MortgageZXFragment -> mortgageZXFragment = it
+                is DiaryFragment -> diaryFragment = it
+            }
+        }
         if (homeFragment == null) {
             homeFragment = YZHomeFragment()
         }
@@ -240,7 +250,13 @@ class MainActivity : YZBaseActivity() {
         val fragmentManager = supportFragmentManager
         // 开启事务
         val transaction = fragmentManager.beginTransaction()
-        transaction.add(R.id.fl_container, homeFragment!!).commit() // 默认显示界面
+        if (homeFragment!!.isAdded) {
+            hideFragment(transaction)
+            transaction.show(homeFragment!!)
+        } else {
+            transaction.add(R.id.fl_container, homeFragment!!)
+        }
+        transaction.commit() // 默认显示界面
         //设置默认页样式
         tv_one.setTextColor(resources.getColor(R.color.color_5099FF))
         iv_one.setImageResource(R.mipmap.ic_weather_select)

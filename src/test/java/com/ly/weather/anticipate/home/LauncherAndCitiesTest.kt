@@ -23,6 +23,7 @@ import com.ly.weather.anticipate.ui.adress.YZCityLevelQueryFragment
 import com.ly.weather.anticipate.ui.adress.YZCityManagerActivity
 import com.ly.weather.anticipate.ui.adress.YZCitySelectActivity
 import com.ly.weather.anticipate.ui.adress.dialog.YZLocationDialog
+import com.ly.weather.anticipate.ui.home.YZHomeFragment
 import com.ly.weather.anticipate.ui.splash.SplashActivityZs
 import com.ly.weather.anticipate.util.WeatherTools
 import com.ly.weather.anticipate.util.YZCityUtils
@@ -100,6 +101,16 @@ class LauncherAndCitiesTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun mainShellRecreatedShowsOnlyTheHomePage() {
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        c.get().findViewById<View>(R.id.ll_two).performClick()
+        c.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = c.get().supportFragmentManager.fragments.filter { it.id == R.id.fl_container && !it.isHidden }
+        assertEquals(listOf(YZHomeFragment::class.java), shown.map { it.javaClass })
     }
 
     @Test
