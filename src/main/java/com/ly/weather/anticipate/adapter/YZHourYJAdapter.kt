@@ -26,6 +26,7 @@ class YZHourYJAdapter : BaseQuickAdapter<YZTimeParameterBean, BaseViewHolder>(
         }
         holder.setText(R.id.tv_time_chong, "" + item.time + " " + item.chongType)
         holder.setText(R.id.tv_shen, "" + item.cs + " " + item.xs + " " + item.fs + " " + item.yg)
+        holder.getView<FlowLayout>(R.id.fl_yi_text).removeAllViews()
         if(item.yi!=null && !item.yi!!.isEmpty()){
             for (index in item.yi!!){
                 val yittxt = LayoutInflater.from(context).inflate(R.layout.hc_flow_txt, null, false)
@@ -35,6 +36,7 @@ class YZHourYJAdapter : BaseQuickAdapter<YZTimeParameterBean, BaseViewHolder>(
             }
         }
 
+        holder.getView<FlowLayout>(R.id.fl_ji_text).removeAllViews()
         if(item.ji!=null && !item.ji!!.isEmpty()){
             for (index in item.ji!!){
                 val jitxt = LayoutInflater.from(context).inflate(R.layout.hc_flow_txt, null, false)

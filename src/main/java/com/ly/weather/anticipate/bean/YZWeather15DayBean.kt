@@ -19,6 +19,18 @@ class YZWeather15DayBean() : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(weekDay)
+        parcel.writeString(time)
+        parcel.writeString(weatherText1)
+        parcel.writeString(weatherText2)
+        parcel.writeInt(tempDay)
+        parcel.writeInt(tempNight)
+        parcel.writeString(windDirection)
+        parcel.writeString(windLevel)
+        parcel.writeInt(iconDay)
+        parcel.writeInt(iconNight)
+        parcel.writeString(airLevel)
+        parcel.writeInt(type)
     }
 
     override fun describeContents(): Int {
@@ -27,7 +39,20 @@ class YZWeather15DayBean() : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<YZWeather15DayBean> {
         override fun createFromParcel(parcel: Parcel): YZWeather15DayBean? {
-          return  if(parcel.readInt() ==0) null else YZWeather15DayBean()
+          return  if(parcel.readInt() ==0) null else YZWeather15DayBean().apply {
+              weekDay = parcel.readString()
+              time = parcel.readString()
+              weatherText1 = parcel.readString()
+              weatherText2 = parcel.readString()
+              tempDay = parcel.readInt()
+              tempNight = parcel.readInt()
+              windDirection = parcel.readString()
+              windLevel = parcel.readString()
+              iconDay = parcel.readInt()
+              iconNight = parcel.readInt()
+              airLevel = parcel.readString()
+              type = parcel.readInt()
+          }
         }
 
         override fun newArray(size: Int): Array<YZWeather15DayBean?> {

@@ -330,7 +330,7 @@ object WeatherTools {
                 val daily = weatherData.hfData?.forecastsDaily?.dailyForecasts//每日天气预报数据
                 if (daily != null) {
                     if (daily.isNotEmpty()) {
-                        val data = daily.subList(1, 5)//只取后四天的数据展示
+                        val data = daily.subList(1, minOf(5, daily.size))//只取后四天的数据展示
                         for (i in data.indices) {
                             val item = data[i]
                             val forecastBean = ForecastBean()
@@ -400,7 +400,7 @@ object WeatherTools {
                 val daily = weatherData.mojiData?.forecast//每日天气预报数据
                 if (daily != null) {
                     if (daily.isNotEmpty()) {
-                        val data = daily.subList(2, 6)//只取后四天的数据展示
+                        val data = daily.subList(minOf(2, daily.size), minOf(6, daily.size))//只取后四天的数据展示
                         for (i in data.indices) {
                             val item = data[i]
                             val forecastBean = ForecastBean()

@@ -3,6 +3,18 @@ package com.ly.weather.anticipate.home
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
+import android.os.Parcel
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
+import com.ly.weather.anticipate.adapter.YZHourYJAdapter
+import com.ly.weather.anticipate.bean.YZTimeParameterBean
+import com.ly.weather.anticipate.bean.YZWeather15DayBean
+import com.ly.weather.anticipate.bean.YZWeather.HFCurrentconditionsBean
+import com.ly.weather.anticipate.bean.YZWeather.Weather
+import com.ly.weather.anticipate.util.WeatherTools
+import com.ly.weather.anticipate.view.FlowLayout
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -179,5 +191,107 @@ class HomeWeatherPageTest {
         val first = YZCityUtils.getSelectCitys()[0]
         assertTrue(first.isLocation)
         assertEquals("西湖区", first.district)
+    }
+    private fun cityPage(a: MainActivity, i: Int) = home(a).childFragmentManager.fragments.filterIsInstance<YZHomeCityWeatherFragment>()
+        .first { it.city == YZCityUtils.getSelectCitys()[i].city }
+
+    /** The page's weather reply, changed by [change], observed once more. */
+    private fun reobserve(f: YZHomeCityWeatherFragment, change: (Weather) -> Unit) {
+        val w = f.getMViewModel().weather.value as Weather
+        change(w)
+        f.getMViewModel().weather.value = w
+    }
+
+    @Test
+    fun shortForecastStillFillsThePageAndSavesDesktopWeather() {
+        saveCity("北京市", "北京市", "朝阳区", "110105")
+        for (provider in listOf("moji", "hf")) {
+            System.setProperty("stub.weather.provider", provider)
+            val a = start()
+            val v = page(a, 0)
+            waitFor("$provider page") { filled(v) }
+            reobserve(cityPage(a, 0)) {
+                it.mojiData?.forecast = it.mojiData?.forecast?.take(5) // yesterday and four days
+                it.hfData?.forecastsDaily?.dailyForecasts = it.hfData?.forecastsDaily?.dailyForecasts?.take(4)
+            }
+            assertEquals(View.GONE, v.findViewById<View>(R.id.ll_net_error).visibility)
+            assertEquals(3, WeatherTools.getDesktopWeather()!!.forecast!!.size)
+            controller!!.pause().stop().destroy()
+            controller = null
+        }
+    }
+
+    @Test
+    fun coolingAndRainCountsStartToday() {
+        saveCity("北京市", "北京市", "朝阳区", "110105")
+        val a = start()
+        val v = page(a, 0)
+        waitFor("page") { filled(v) }
+        reobserve(cityPage(a, 0)) {
+            val yesterday = it.mojiData!!.forecast!![0]
+            yesterday.conditionDay = "小雨"
+            yesterday.tempDay = (it.mojiData!!.forecast!![1].tempDay!!.toInt() + 5).toString()
+        }
+        val days = (cityPage(a, 0).getMViewModel().weather.value as Weather).mojiData!!.forecast!!.drop(1)
+        val cooling = days.zipWithNext().count { (d, next) -> d.tempDay!!.toInt() - next.tempDay!!.toInt() >= 3 }
+        assertEquals("${cooling}天降温", text(v, R.id.tv_temp_jiang))
+        assertEquals("${days.count { it.conditionDay!!.contains("雨") }}天有雨", text(v, R.id.tv_rain_jiang))
+    }
+
+    private val failures = mutableListOf<Throwable>()
+
+    @Subscribe
+    fun onFailure(e: SubscriberExceptionEvent) {
+        failures += e.throwable
+    }
+
+    @Test
+    fun pageWithoutCityTakesTheScrollUpEvent() {
+        val city = saveCity("北京市", "北京市", "朝阳区", "110105")
+        val a = start()
+        home(a).childFragmentManager.beginTransaction()
+            .add(YZHomeCityWeatherFragment.getInstance(YZHomeCityWeatherFragment.TYPE_DEFAULT), "default").commitNow()
+        EventBus.getDefault().register(this)
+        try {
+            EventBus.getDefault().post(YZMessageEvent(city.cityId, "up"))
+        } finally {
+            EventBus.getDefault().unregister(this)
+        }
+        assertEquals(emptyList<Throwable>(), failures)
+    }
+
+    @Test
+    fun recycledHourRowShowsOnlyItsOwnDosAndDonts() {
+        val a = start()
+        val list = RecyclerView(a).apply { layoutManager = LinearLayoutManager(a) }
+        val adapter = YZHourYJAdapter()
+        list.adapter = adapter
+        adapter.setNewInstance(mutableListOf(YZTimeParameterBean(hour = "子", yi = listOf("祭祀", "出行"), ji = listOf("动土")),
+            YZTimeParameterBean(hour = "丑", yi = listOf("嫁娶"), ji = emptyList())))
+        val holder = adapter.onCreateViewHolder(list, 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(1, holder.getView<FlowLayout>(R.id.fl_yi_text).childCount)
+        assertEquals(0, holder.getView<FlowLayout>(R.id.fl_ji_text).childCount)
+    }
+
+    @Test
+    fun dayForecastKeepsItsValuesThroughAParcel() {
+        val day = YZWeather15DayBean().apply { weekDay = "周一"; time = "2024-01-01"; weatherText1 = "晴"; tempDay = 8; tempNight = -3; iconDay = 1; type = 2 }
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(day, 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<YZWeather15DayBean>(YZWeather15DayBean::class.java.classLoader)!!
+        parcel.recycle()
+        assertEquals(day.toString(), back.toString())
+    }
+
+    @Test
+    fun hfPrecipitationReadsItsMetricAndImperialValues() {
+        val json = """{"PrecipitationSummary": {"Precipitation": {"Metric": {"Value": 1.5}, "Imperial": {"Value": 0.06}},
+            "Past9Hours": {"Metric": {"Value": 4.0}, "Imperial": {"Value": 0.16}}}}"""
+        val summary = Gson().fromJson(json, HFCurrentconditionsBean::class.java).PrecipitationSummary!!
+        assertEquals(listOf(1.5, 0.06, 4.0, 0.16), listOf(summary.Precipitation!!.metric?.value, summary.Precipitation!!.imperial?.value,
+            summary.Past9Hours!!.metric?.value, summary.Past9Hours!!.imperial?.value))
     }
 }

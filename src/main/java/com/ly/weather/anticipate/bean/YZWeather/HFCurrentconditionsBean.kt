@@ -342,8 +342,8 @@ class HFCurrentconditionsBean {
         var Past18Hours: Past18HoursBean? = null
         var Past24Hours: Past24HoursBean? = null
         class PrecipitationBean : Serializable {
-            var metric: MetricBeanXXXXXXX? = null
-            var imperial: ImperialBeanXXXXXXX? = null
+            @SerializedName("Metric") var metric: MetricBeanXXXXXXX? = null
+            @SerializedName("Imperial") var imperial: ImperialBeanXXXXXXX? = null
             class MetricBeanXXXXXXX : Serializable {
                 @SerializedName("Value") var value = 0.0
                 var Unit: String? = null
@@ -406,8 +406,8 @@ class HFCurrentconditionsBean {
         }
 
         class Past9HoursBean : Serializable {
-            var metric: MetricBeanXXXXXXXX? = null
-            var imperial: ImperialBeanXXXXXXXX? = null
+            @SerializedName("Metric") var metric: MetricBeanXXXXXXXX? = null
+            @SerializedName("Imperial") var imperial: ImperialBeanXXXXXXXX? = null
             class MetricBeanXXXXXXXX : Serializable {
                 @SerializedName("Value") var value = 0.0
                 var Unit: String? = null

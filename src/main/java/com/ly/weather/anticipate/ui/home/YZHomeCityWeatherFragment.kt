@@ -753,7 +753,7 @@ class YZHomeCityWeatherFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
         var num = 0
         var numRain = 0
         // Count days whose temperature drops by at least 3 degrees and days with rain
-        for (bean in mojiForecastBeans) {
+        for (bean in mojiForecastBeans1) {
             if (lastBean != null) {
                 if ((lastBean.tempDay!!.toInt() - bean.tempDay!!.toInt()) >= 3) {
                     num++
@@ -1000,7 +1000,7 @@ class YZHomeCityWeatherFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
         when (s.login) {
             "up" -> {
                 val homeFragment = parentFragment as YZHomeFragment
-                if (s.code == addressManagerBean!!.cityId) {
+                if (s.code == addressManagerBean?.cityId) {
                     homeFragment.setTrans()
                     nestedScrollView.post {
                         nestedScrollView.smoothScrollTo(0, 0)
