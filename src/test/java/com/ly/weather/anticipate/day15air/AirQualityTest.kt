@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.lang.reflect.Modifier
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -114,7 +115,6 @@ class AirQualityTest {
         assertEquals(SimpleDateFormat("HH", Locale.CHINA).format(Date(last.time - 3600_000)) + "时", hour(22))
         assertEquals(6, page.list(R.id.rcv_quality_parameter).adapter!!.itemCount)
         val health = page.list(R.id.rcv_health_advice).adapter as YZHealthParameterAdapter
-        // (actionStart keeps an earlier Moji reply's indices in its static fields; they follow)
         assertEquals(listOf("钓鱼指数", "感冒指数", "运动指数", "空气质量指数"), health.data.map { it.title }.take(4))
     }
 
@@ -190,5 +190,35 @@ class AirQualityTest {
         f.tap(R.id.tv_query)
         assertEquals("请输入查询城市", ShadowToast.getTextOfLatestToast())
         assertFalse(f.shown(R.id.ly_city_aq))
+    }
+    @Test
+    fun pagesComeBackFromTheirIntentsAfterTheProcessRestarts() {
+        val (page, _) = openAqiPage()
+        val list = page.list(R.id.rcv_quality_parameter)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detailIntent = shadowOf(page).nextStartedActivity
+        // a new process: the screens' static fields start empty
+        for (screen in listOf(YZAirQualityActivity::class.java, YZAirQualityDetailActivity::class.java)) {
+            screen.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }
+                .forEach { it.isAccessible = true; it.set(null, null) }
+        }
+        val again = Robolectric.buildActivity(YZAirQualityActivity::class.java, page.intent).setup().get()
+        assertEquals(page.text(R.id.tv_count), again.text(R.id.tv_count))
+        val detail = Robolectric.buildActivity(YZAirQualityDetailActivity::class.java, detailIntent).setup().visible().get()
+        waitUntil { detail.text(R.id.tv_title).isNotEmpty() }
+        assertEquals("粗颗粒物PM10", detail.text(R.id.tv_title))
+    }
+
+    @Test
+    fun fragmentShownAgainListsEachPollutantOnce() {
+        saveLocationCity("西湖区")
+        val f = YZAirQualityFragment()
+        val activity = host(f)
+        waitUntil { f.text(R.id.tv_count).isNotEmpty() }
+        activity.supportFragmentManager.beginTransaction().detach(f).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(f).commitNow()
+        waitUntil { f.text(R.id.tv_count).isNotEmpty() }
+        assertEquals(6, f.requireView().findViewById<RecyclerView>(R.id.rcv_quality_parameter).adapter!!.itemCount)
     }
 }

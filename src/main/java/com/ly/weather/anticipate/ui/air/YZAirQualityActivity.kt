@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
 import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.adapter.YZAqi24HourAdapter
@@ -40,6 +42,13 @@ class YZAirQualityActivity : YZBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        val gson = Gson()
+        mHfAQI = gson.fromJson(intent.getStringExtra("hfAQI"), HFAirqualityBean::class.java)
+        mMojiAQI = gson.fromJson(intent.getStringExtra("mojiAQI"), MojiAqiBean::class.java)
+        mAirquality1day = gson.fromJson(intent.getStringExtra("airquality1day"), object : TypeToken<MutableList<HFAirquality1dayBean>>() {}.type)
+        mAqiForecast = gson.fromJson(intent.getStringExtra("aqiForecast"), object : TypeToken<MutableList<MojiAqiForecastBean>>() {}.type)
+        mHFIndices = gson.fromJson(intent.getStringExtra("indices"), object : TypeToken<MutableList<HFIndicesBean>>() {}.type)
+        mMojiLiveIndex = gson.fromJson(intent.getStringExtra("liveIndex"), object : TypeToken<MutableList<MojiLiveIndexBean>>() {}.type)
         val rcvHourQuality = findViewById<RecyclerView>(R.id.rcv_hour_quality)
         rcvHourQuality.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
@@ -249,11 +258,19 @@ class YZAirQualityActivity : YZBaseActivity() {
             mAirquality1day = airquality1day
             mAqiForecast = aqiForecast
             mHFIndices = indices
+            mMojiLiveIndex = null
             if (liveIndex != null && liveIndex.isNotEmpty()) {
                 for ((_, value) in liveIndex) {
                     mMojiLiveIndex = value
                 }
             }
+            val gson = Gson()
+            intent.putExtra("hfAQI", gson.toJson(hfAQI))
+            intent.putExtra("mojiAQI", gson.toJson(mojiAQI))
+            intent.putExtra("airquality1day", gson.toJson(airquality1day))
+            intent.putExtra("aqiForecast", gson.toJson(aqiForecast))
+            intent.putExtra("indices", gson.toJson(indices))
+            intent.putExtra("liveIndex", gson.toJson(mMojiLiveIndex))
             context.startActivity(intent)
         }
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.google.gson.Gson
 import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.bean.YZQualityParameterBean
 import com.ly.weather.anticipate.ui.base.YZBaseActivity
@@ -32,6 +33,7 @@ class YZAirQualityDetailActivity : YZBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        mYZQualityParameterBean = Gson().fromJson(intent.getStringExtra(KEY_BEAN), YZQualityParameterBean::class.java)
         val rlAirTop = findViewById<RelativeLayout>(R.id.rl_air_detail_top)
         YZStatusBarUtil.setPaddingSmart(this, rlAirTop)
 
@@ -211,10 +213,10 @@ class YZAirQualityDetailActivity : YZBaseActivity() {
             )
             findViewById<TextView>(R.id.tv_air_value).translationX =
                 (width_1 + width_2 + width_3 + width_4).toFloat() + (rate * width_5).toFloat()
-        } else if (aqi <= indexArry[5]) {
+        } else {
             findViewById<TextView>(R.id.tv_air_value).setBackgroundResource(R.mipmap.air_ts_six)
             val rate: Double = YZArithUtil.div(
-                (aqi - indexArry[4]).toDouble(), findViewById<ProgressBar>(R.id.progressBar_air_detail_6).max.toDouble()
+                (minOf(aqi, indexArry[5]) - indexArry[4]).toDouble(), findViewById<ProgressBar>(R.id.progressBar_air_detail_6).max.toDouble()
             )
             findViewById<TextView>(R.id.tv_air_value).translationX =
                 (width_1 + width_2 + width_3 + width_4 + width_5).toFloat() + (rate * width_6).toFloat()
@@ -226,6 +228,7 @@ class YZAirQualityDetailActivity : YZBaseActivity() {
     }
 
     companion object {
+        private const val KEY_BEAN = "bean"
         private var mYZQualityParameterBean: YZQualityParameterBean? = null
 
         fun actionStart(
@@ -234,6 +237,7 @@ class YZAirQualityDetailActivity : YZBaseActivity() {
         ) {
             val intent = Intent(context, YZAirQualityDetailActivity::class.java)
             mYZQualityParameterBean = bean
+            intent.putExtra(KEY_BEAN, Gson().toJson(bean))
             context.startActivity(intent)
         }
     }

@@ -198,6 +198,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
                     ToastUtils.showLong("未查询到该城市空气质量数据")
                 }
             } catch (e: Exception) {
+                ToastUtils.showLong("未查询到该城市空气质量数据")
             }
         }
     }
@@ -272,6 +273,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
             )
             getIndexBg(if (TextUtils.isEmpty(mMojiAQI?.value)) 0 else mMojiAQI?.value!!.toInt())
 
+            mData.clear()
             mData.add(
                 YZQualityParameterBean(
                     "PM2.5",
@@ -363,7 +365,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
                 xLabel.axisMaximum = mAqiForecast!!.size.toFloat()
                 linechartview.setVisibleXRange(0f, mAqiForecast!!.size.toFloat())
                 xLabel.setLabelCount(mAqiForecast!!.size)
-                xLabel.axisMinimum = 0.5f
+                xLabel.axisMinimum = -0.5f
                 xLabel.granularity = 1f
 
                 //字体颜色
@@ -391,7 +393,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
                 rightAxis.isEnabled = false //设置不显示图表上的右轴
 
                 val leftAxis = linechartview.axisLeft
-                leftAxis.axisMaximum = 100f //设置Y轴坐标最大值
+                leftAxis.axisMaximum = maxOf(100f, mAqiForecast!!.maxOf { it.value }.toFloat()) //设置Y轴坐标最大值
                 leftAxis.axisMinimum = 0f //设置Y轴坐标最小值
                 leftAxis.textSize = 15f
 
