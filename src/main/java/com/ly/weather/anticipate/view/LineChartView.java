@@ -220,7 +220,7 @@ public class LineChartView extends View {
             tempScreen = max + 6;
         } else {
             if (max < 0) {
-                tempScreen = Math.abs(max);
+                tempScreen = max - min;
             } else {
                 tempScreen = Math.abs(max) + Math.abs(min);
             }

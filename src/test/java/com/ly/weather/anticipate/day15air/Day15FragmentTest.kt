@@ -2,16 +2,22 @@ package com.ly.weather.anticipate.day15air
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.net.ConnectivityManager
 import android.provider.Settings
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.adapter.YZWeather45DayAdapter
 import com.ly.weather.anticipate.adapter.YZWeatherRainAdapter
+import com.ly.weather.anticipate.bean.YZWeather.MojiForecastBean
 import com.ly.weather.anticipate.ui.adress.dialog.YZRequestLocationPermissionDialog
 import com.ly.weather.anticipate.ui.adress.dialog.YZRequestLocationPermissionDialog2
 import com.ly.weather.anticipate.ui.home.YZDay15Fragment
 import com.ly.weather.anticipate.ui.home.YZRainDetailActivity
+import com.ly.weather.anticipate.view.LineChartView
 import com.ly.weather.stub.ApiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -167,5 +173,26 @@ class Day15FragmentTest {
         activity.supportFragmentManager.beginTransaction().show(f).commitNow()
         waitUntil { f.text(R.id.tv_title) == "滨江区" }
         assertEquals("滨江区", f.text(R.id.tv_title))
+    }
+    @Test
+    fun frostyFortnightsChartStaysInsideItsView() {
+        saveLocationCity("西湖区")
+        val f = YZDay15Fragment()
+        host(f)
+        f.loaded()
+        val chart = f.requireView().findViewById<LineChartView>(R.id.linechartview)
+        chart.setData(ArrayList((1..15).map { d ->
+            MojiForecastBean().apply { predictDate = "2024-01-%02d".format(d); conditionDay = "晴"; tempDay = "${-2 - d % 3}"; tempNight = "${-20 + d % 2}" }
+        }))
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(chart.layoutParams.height, View.MeasureSpec.EXACTLY))
+        chart.layout(0, 0, 1080, chart.layoutParams.height)
+        val labels = mutableMapOf<String, Float>()
+        chart.draw(object : Canvas(Bitmap.createBitmap(1080, chart.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                labels[text] = y
+            }
+        })
+        assertTrue(labels.toString(), labels["-2°"]!! in 0f..chart.height.toFloat())
     }
 }
