@@ -1,6 +1,7 @@
 package com.ly.weather.anticipate.adapter
 
 import android.graphics.Color
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ly.weather.anticipate.R
@@ -26,6 +27,7 @@ class YZWeather24HourAdapter : BaseQuickAdapter<YZWeather24HBean, BaseViewHolder
                 } else {
                     holder.setText(R.id.tv_item_24h_time, "${item.time}时")
                     holder.setBackgroundColor(R.id.ll_item_24h, Color.parseColor("#ffffff"))
+                    holder.setTextColor(R.id.tv_item_24h_time, holder.getView<TextView>(R.id.tv_item_24h_tem).currentTextColor)
                 }
             }
             2->{
@@ -34,6 +36,7 @@ class YZWeather24HourAdapter : BaseQuickAdapter<YZWeather24HBean, BaseViewHolder
                 if (holder.adapterPosition == 0 && Integer.parseInt(YZDateUtil.dateToStr(Date(),"HH")) == Integer.parseInt(item.time!!) + 1) {
                     holder.setText(R.id.tv_item_24h_time, "${item.time}时")
                     holder.setBackgroundColor(R.id.ll_item_24h, Color.parseColor("#ffffff"))
+                    holder.setTextColor(R.id.tv_item_24h_time, holder.getView<TextView>(R.id.tv_item_24h_tem).currentTextColor)
                     holder.itemView.setAlpha(0.5f)
                 }else if ( (holder.adapterPosition == 1 || holder.adapterPosition == 0) && Integer.parseInt(YZDateUtil.dateToStr(Date(),"HH")) == Integer.parseInt(item.time!!) ) {
                     holder.itemView.setAlpha(1f)
@@ -44,6 +47,7 @@ class YZWeather24HourAdapter : BaseQuickAdapter<YZWeather24HBean, BaseViewHolder
                     holder.itemView.setAlpha(1f)
                     holder.setText(R.id.tv_item_24h_time, "${item.time}时")
                     holder.setBackgroundColor(R.id.ll_item_24h, Color.parseColor("#ffffff"))
+                    holder.setTextColor(R.id.tv_item_24h_time, holder.getView<TextView>(R.id.tv_item_24h_tem).currentTextColor)
                 }
             }
         }

@@ -119,7 +119,7 @@ object WeatherTools {
         type: Int? = 0
     ): String {
 
-        //35以内 优，36-75 良，76-115 轻度污染，116-150中度污染，151-250 重度污染，251-500 严重污染
+        //35以内 优，36-75 良，76-115 轻度污染，116-150中度污染，151-250 重度污染，251以上 严重污染
 
         return when (particulatematter25) {
             in 0..35 -> "优"
@@ -127,7 +127,7 @@ object WeatherTools {
             in 76..115 -> if (type != null && type == 1) "轻度" else "轻度污染"
             in 116..150 -> if (type != null && type == 1) "中度" else "中度污染"
             in 151..250 -> if (type != null && type == 1) "重度" else "重度污染"
-            in 251..500 -> if (type != null && type == 1) "严重" else "严重污染"
+            in 251..Int.MAX_VALUE -> if (type != null && type == 1) "严重" else "严重污染"
             else -> "优"
         }
     }
@@ -145,7 +145,7 @@ object WeatherTools {
             in 151..250 -> if (type != null && type == 1) "轻度" else "轻度污染"
             in 251..350 -> if (type != null && type == 1) "中度" else "中度污染"
             in 351..420 -> if (type != null && type == 1) "重度" else "重度污染"
-            in 421..600 -> if (type != null && type == 1) "严重" else "严重污染"
+            in 421..Int.MAX_VALUE -> if (type != null && type == 1) "严重" else "严重污染"
             else -> "优"
         }
     }
@@ -163,7 +163,7 @@ object WeatherTools {
             in 151..475 -> if (type != null && type == 1) "轻度" else "轻度污染"
             in 476..800 -> if (type != null && type == 1) "中度" else "中度污染"
             in 801..1600 -> if (type != null && type == 1) "重度" else "重度污染"
-            in 1601..2100 -> if (type != null && type == 1) "严重" else "严重污染"
+            in 1601..Int.MAX_VALUE -> if (type != null && type == 1) "严重" else "严重污染"
             else -> "优"
         }
 
@@ -183,7 +183,7 @@ object WeatherTools {
             in 201..700 -> if (type != null && type == 1) "轻度" else "轻度污染"
             in 701..1200 -> if (type != null && type == 1) "中度" else "中度污染"
             in 1201..2340 -> if (type != null && type == 1) "重度" else "重度污染"
-            in 2341..3840 -> if (type != null && type == 1) "严重" else "严重污染"
+            in 2341..Int.MAX_VALUE -> if (type != null && type == 1) "严重" else "严重污染"
             else -> "优"
         }
     }
@@ -201,7 +201,7 @@ object WeatherTools {
             in 11..35 -> if (type != null && type == 1) "轻度" else "轻度污染"
             in 36..60 -> if (type != null && type == 1) "中度" else "中度污染"
             in 61..90 -> if (type != null && type == 1) "重度" else "重度污染"
-            in 91..150 -> if (type != null && type == 1) "严重" else "严重污染"
+            in 91..Int.MAX_VALUE -> if (type != null && type == 1) "严重" else "严重污染"
             else -> "优"
         }
     }
@@ -219,7 +219,7 @@ object WeatherTools {
             in 201..300 -> if (type != null && type == 1) "轻度" else "轻度污染"
             in 301..400 -> if (type != null && type == 1) "中度" else "中度污染"
             in 401..800 -> if (type != null && type == 1) "重度" else "重度污染"
-            in 801..1200 -> if (type != null && type == 1) "严重" else "严重污染"
+            in 801..Int.MAX_VALUE -> if (type != null && type == 1) "严重" else "严重污染"
             else -> "优"
         }
     }
@@ -236,7 +236,7 @@ object WeatherTools {
             "N" -> "北"
             "NE" -> "东北"
             "WNW" -> "西北"
-            "WSW" -> "西南偏南"
+            "WSW" -> "西南"
             "ENE" -> "东北"
             "ESE" -> "东南"
             "NNE" -> "东北"
