@@ -11,10 +11,12 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.widget.*
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.ui.multifun.*
 import com.ly.weather.anticipate.ui.multifun.battery.BatteryActivitySL
+import com.ly.weather.anticipate.ui.multifun.battery.CSBatteryViewModel
 import com.ly.weather.anticipate.ui.multifun.dao.NoteBean
 import com.ly.weather.anticipate.ui.multifun.note.NoteListActivitySL
 import com.ly.weather.anticipate.ui.multifun.note.NoteListAddActivitySL
@@ -127,6 +129,24 @@ class MultifunToolsTest {
         sendBattery(60, BatteryManager.BATTERY_STATUS_DISCHARGING)
         assertEquals("预计可用10小时0分钟", text(R.id.tv_time))
         assertEquals(View.GONE, a.findViewById<View>(R.id.iv_charge).visibility)
+    }
+
+    @Test
+    fun chargeTimeFollowsTheLevelReachedWhileAway() {
+        val c = Robolectric.buildActivity(BatteryActivitySL::class.java).setup()
+        sendBattery(40, BatteryManager.BATTERY_STATUS_CHARGING)
+        c.pause().stop()
+        sendBattery(70, BatteryManager.BATTERY_STATUS_CHARGING)
+        c.start().resume()
+        assertEquals("预计需要5小时0分钟充满", c.get().findViewById<TextView>(R.id.tv_time).text.toString())
+    }
+
+    @Test
+    fun chargerTypeIsThePlugType() {
+        val a = Robolectric.buildActivity(BatteryActivitySL::class.java).setup().get()
+        sendBattery(40, BatteryManager.BATTERY_STATUS_CHARGING, plugged = BatteryManager.BATTERY_PLUGGED_USB)
+        val model = ViewModelProviders.of(a).get(CSBatteryViewModel::class.java)
+        assertEquals(BatteryManager.BATTERY_PLUGGED_USB, model.batteryConnectEventMutableLiveData.value!!.conncectType)
     }
 
     @Test

@@ -21,11 +21,11 @@ fun waitFor(done: () -> Boolean) {
 fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
 /** Sends the battery broadcast the way the system does. */
-fun sendBattery(level: Int, status: Int, temperature: Int = 300) {
+fun sendBattery(level: Int, status: Int, temperature: Int = 300, plugged: Int = 0) {
     ApplicationProvider.getApplicationContext<android.app.Application>().sendBroadcast(
         Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
-            .putExtra(BatteryManager.EXTRA_STATUS, status)
+            .putExtra(BatteryManager.EXTRA_STATUS, status).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
             .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
             .putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature)
             .putExtra(BatteryManager.EXTRA_VOLTAGE, 4000)

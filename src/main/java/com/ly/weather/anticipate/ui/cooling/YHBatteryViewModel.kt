@@ -110,8 +110,8 @@ class YHBatteryViewModel constructor(
                     }
                     batteryChangeEventMutableLiveData.setValue(batteryChangeEvent)
                     val batteryConnectEvent = YHBatteryConnectEvent()
-                    batteryConnectEvent.isConnected = status == BatteryManager.BATTERY_STATUS_CHARGING
-                    batteryConnectEvent.conncectType = 1
+                    batteryConnectEvent.isConnected = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
+                    batteryConnectEvent.conncectType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)
                     batteryConnectEvent.percent = percent
                     batteryConnectEvent.batteryHealth = batteryHealth
                     batteryConnectEvent.batteryTem = "${tempe / 10}"
@@ -126,7 +126,9 @@ class YHBatteryViewModel constructor(
                 }
                 Intent.ACTION_POWER_CONNECTED -> {
                     Log.d("BatteryState", "ACTION_POWER_CONNECTED")
-                    var chargeType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 1)
+                    //接入广播不带电池信息，取最近一次的电池状态
+                    val battery = mApp.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
+                    var chargeType = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 1)
                     when (chargeType) {
                         BatteryManager.BATTERY_PLUGGED_AC -> {
                             Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_AC")
@@ -138,8 +140,8 @@ class YHBatteryViewModel constructor(
                             Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_USB")
                         }
                     }
-                    var health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
-                    var tempe = intent.getIntExtra("temperature", 0)
+                    var health = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
+                    var tempe = battery.getIntExtra("temperature", 0)
                     //获取电池温度，int类型
                     val event = YHBatteryConnectEvent()
                     event.isConnected = true
@@ -152,7 +154,13 @@ class YHBatteryViewModel constructor(
                 }
                 Intent.ACTION_POWER_DISCONNECTED -> {
                     Log.d("BatteryState", "ACTION_POWER_DISCONNECTED")
-                    batteryConnectEventMutableLiveData.setValue(YHBatteryConnectEvent(false))
+                    //断开广播不带电池信息，取最近一次的电池状态
+                    val battery = mApp.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
+                    val event = YHBatteryConnectEvent(false)
+                    event.percent = percent
+                    event.batteryHealth = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
+                    event.batteryTem = "${battery.getIntExtra("temperature", 0) / 10}"
+                    batteryConnectEventMutableLiveData.setValue(event)
                 }
                 Intent.ACTION_POWER_USAGE_SUMMARY -> {
                     Log.d("BatteryState", "ACTION_POWER_USAGE_SUMMARY")

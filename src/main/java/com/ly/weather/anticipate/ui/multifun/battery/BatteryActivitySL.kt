@@ -107,6 +107,8 @@ class BatteryActivitySL : YZBaseActivity() {
                             findViewById<TextView>(R.id.tv_temp).setText("${event.batteryTem}°C")
                             findViewById<TextView>(R.id.tv_voltage).setText(event.batteryVoltage)
                             findViewById<TextView>(R.id.tv_technology).setText(event.technology)
+                            //电量变了，按新电量重算充电时间和阶段颜色
+                            mModel.batteryConnectEventMutableLiveData.value?.let { mModel.batteryConnectEventMutableLiveData.value = it }
                         }
                     }
                 }

@@ -121,7 +121,7 @@ class CSBatteryViewModel(val mApp: Application) : AndroidViewModel(mApp) {
 
                     var connectEvent = CSBatteryConnectEvent()
                     connectEvent.isConnected = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
-                    connectEvent.conncectType = BatteryManager.BATTERY_PLUGGED_AC
+                    connectEvent.conncectType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)
                     connectEvent.percent = percent
                     connectEvent.batteryHealth = health
                     connectEvent.batteryTem = batteryTem
@@ -130,7 +130,13 @@ class CSBatteryViewModel(val mApp: Application) : AndroidViewModel(mApp) {
                 //电源断开
                 Intent.ACTION_POWER_DISCONNECTED -> {
                     Log.d("BatteryState", "ACTION_POWER_DISCONNECTED")
-                    batteryConnectEventMutableLiveData.value = CSBatteryConnectEvent(false)
+                    //断开广播不带电池信息，取最近一次的电池状态
+                    val battery = mApp.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
+                    var connectEvent = CSBatteryConnectEvent(false)
+                    connectEvent.percent = percent
+                    connectEvent.batteryHealth = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
+                    connectEvent.batteryTem = (battery.getIntExtra("temperature", 0) / 10).toString()
+                    batteryConnectEventMutableLiveData.value = connectEvent
                 }
 
                 //电量低于警戒值
@@ -146,8 +152,10 @@ class CSBatteryViewModel(val mApp: Application) : AndroidViewModel(mApp) {
                 //电源接入
                 Intent.ACTION_POWER_CONNECTED -> {
                     Log.d("BatteryState", "ACTION_POWER_CONNECTED")
+                    //接入广播不带电池信息，取最近一次的电池状态
+                    val battery = mApp.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
                     //获取充电方式
-                    val mPlugType = intent.getIntExtra("plugged", BatteryManager.BATTERY_PLUGGED_AC)
+                    val mPlugType = battery.getIntExtra("plugged", BatteryManager.BATTERY_PLUGGED_AC)
                     when (mPlugType) {
                         BatteryManager.BATTERY_PLUGGED_AC -> Log.d(
                             "BatteryState", "充电方式=BATTERY_PLUGGED_AC"
@@ -163,9 +171,9 @@ class CSBatteryViewModel(val mApp: Application) : AndroidViewModel(mApp) {
                     }
                     //获取电池特性 这里是健康
                     val health =
-                        intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
+                        battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
                     //获取并更新电池温度
-                    val temperature = intent.getIntExtra("temperature", 0)
+                    val temperature = battery.getIntExtra("temperature", 0)
                     val batteryTemperature = "" + (temperature / 10).toString() + ""
                     var connectEvent = CSBatteryConnectEvent()
                     connectEvent.isConnected = true
