@@ -136,6 +136,16 @@ class DiaryTest {
     }
 
     @Test
+    fun diaryOpensAgainInANewProcess() {
+        val tab = diaryTab()
+        WriteDiaryActivity.actionStart(tab, saved("Kept"))
+        // a new process starts with the static fields empty
+        WriteDiaryActivity::class.java.getDeclaredField("diaryBean").apply { isAccessible = true }.set(null, null)
+        val page = Robolectric.buildActivity(WriteDiaryActivity::class.java, shadowOf(tab).nextStartedActivity).setup().get()
+        assertEquals("Kept", page.text(R.id.et_title))
+    }
+
+    @Test
     fun deleteRemovesTheDiary() {
         val diary = saved("Gone")
         WriteDiaryActivity.actionStart(diaryTab(), diary)

@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.Toast
 
+import com.google.gson.Gson
 import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.ext.loadGG
 import com.ly.weather.anticipate.ui.base.YZBaseActivity
@@ -163,6 +164,8 @@ class WriteDiaryActivity : YZBaseActivity() {
             Companion.diaryBean = diaryBean
             Companion.editDiaryInterface = editDiaryInterface
             val intent = Intent(activity, WriteDiaryActivity::class.java)
+            //进程被回收后重建时从这里取回日记
+            intent.putExtra("diaryBean", Gson().toJson(diaryBean))
             activity.startActivity(intent)
         }
 
@@ -170,6 +173,7 @@ class WriteDiaryActivity : YZBaseActivity() {
 
 
     override fun initData() {
+        if (diaryBean == null) diaryBean = Gson().fromJson(intent.getStringExtra("diaryBean"), WriteRecordBean::class.java)
         if (diaryBean?.id == 0) {
             //从添加日记进入
             iv_save.setImageResource(R.mipmap.icon_diary_save)
@@ -243,6 +247,15 @@ class WriteDiaryActivity : YZBaseActivity() {
             return true
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        //关闭后不再持有日记和回调（回调多是打开本页的界面）
+        if (isFinishing) {
+            diaryBean = null
+            editDiaryInterface = null
+        }
     }
 
     private fun toDialog() {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.ui.base.YZBaseActivity
 import com.ly.weather.anticipate.util.YZStatusBarUtil
@@ -22,7 +23,8 @@ class MortgageResultZXActivity : YZBaseActivity() {
 
         fun actionStart(activity: Activity, mortgage: Mortgage) {
             MortgageResultZXActivity.mortgage = mortgage
-            activity.startActivity(Intent(activity, MortgageResultZXActivity::class.java))
+            //进程被回收后重建时从这里取回输入
+            activity.startActivity(Intent(activity, MortgageResultZXActivity::class.java).putExtra("mortgage", Gson().toJson(mortgage)))
         }
     }
 
@@ -47,6 +49,7 @@ class MortgageResultZXActivity : YZBaseActivity() {
     }
 
     override fun initData() {
+        if (mortgage == null) mortgage = Gson().fromJson(intent.getStringExtra("mortgage"), Mortgage::class.java)
         when (mortgage?.way) {
             "等额本息" -> {
                 if (mortgage?.busAmount != null && mortgage?.fundAmount == null)

@@ -86,7 +86,7 @@ public class CalendarView extends LinearLayout {
         month = index % 12 + 1;
         refreshDay();
         if (pagerChangeListener != null) {
-            int day = singleDate == null ? 1 : singleDate[2];
+            int day = singleDate == null ? 1 : Math.min(singleDate[2], CalendarUtil.getMonthDays(year, month));
             pagerChangeListener.onPagerChanged((year - START_YEAR) * 12 + month - 1, new int[]{year, month, day});
         }
     }
