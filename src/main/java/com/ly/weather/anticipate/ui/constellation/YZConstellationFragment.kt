@@ -306,6 +306,11 @@ class YZConstellationFragment : YZBaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_healthy_fortune).text = healthy.toString()
         }
 
+//        综合描述
+        requireView().findViewById<TextView>(R.id.ll_star_sign_5).text = "贵人星座\t\t" + todayBean?.star
+        requireView().findViewById<TextView>(R.id.ll_star_sign_6).text = "幸运颜色\t\t" + todayBean?.color
+        requireView().findViewById<TextView>(R.id.ll_star_sign_7).text = "幸运数字\t\t" + todayBean?.number
+        requireView().findViewById<TextView>(R.id.star_sign_content).text = todayBean?.presummary.toString()
     }
 
     private fun constellationRadioFour() {
@@ -375,6 +380,11 @@ class YZConstellationFragment : YZBaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_healthy_fortune).text = healthy.toString()
         }
 
+//        综合描述
+        requireView().findViewById<TextView>(R.id.ll_star_sign_5).text = "贵人星座\t\t" + todayBean?.star
+        requireView().findViewById<TextView>(R.id.ll_star_sign_6).text = "幸运颜色\t\t" + todayBean?.color
+        requireView().findViewById<TextView>(R.id.ll_star_sign_7).text = "幸运数字\t\t" + todayBean?.number
+        requireView().findViewById<TextView>(R.id.star_sign_content).text = todayBean?.presummary.toString()
     }
 
     private fun constellationRadioFive() {
@@ -445,6 +455,11 @@ class YZConstellationFragment : YZBaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_healthy_fortune).text = healthy.toString()
         }
 
+//        综合描述
+        requireView().findViewById<TextView>(R.id.ll_star_sign_5).text = "贵人星座\t\t" + todayBean?.star
+        requireView().findViewById<TextView>(R.id.ll_star_sign_6).text = "幸运颜色\t\t" + todayBean?.color
+        requireView().findViewById<TextView>(R.id.ll_star_sign_7).text = "幸运数字\t\t" + todayBean?.number
+        requireView().findViewById<TextView>(R.id.star_sign_content).text = todayBean?.presummary.toString()
     }
 
 
@@ -524,6 +539,8 @@ class YZConstellationFragment : YZBaseFragment() {
     private var launch1: Job? = null
 
     private fun getRateList() {
+        //换了星座，前一个请求的结果不再要
+        launch1?.cancel()
         launch1 = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map: MutableMap<String, Any> = HashMap()
@@ -538,12 +555,17 @@ class YZConstellationFragment : YZBaseFragment() {
                         LogUtils.e(astroFortuneBean.msg)
                     }
                 } catch (e: Exception) {
-
+                    LogUtils.e(e.toString())
                 }
             } catch (e: Exception) {
-
+                LogUtils.e(e.toString())
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        launch1?.cancel()
     }
 
     private var astroFortuneBean: AstroFortuneBean? = null
