@@ -21,6 +21,7 @@ class NumberAnimTextView @JvmOverloads constructor(
         val match = text?.let { NUMBER.matchEntire(it) }
         val old = this.text?.let { NUMBER.matchEntire(it) }
         if (animating || match == null || old == null) {
+            if (!animating) animator?.cancel()
             super.setText(text, type)
             return
         }

@@ -177,4 +177,9 @@ class PhoneCoolingActivityWC : YZBaseActivity() {
 
     override fun onBackPressed() {
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cdTimer?.cancel()
+    }
 }

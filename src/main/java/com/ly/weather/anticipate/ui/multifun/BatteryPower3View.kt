@@ -117,7 +117,7 @@ class BatteryPower3View @JvmOverloads constructor(
         path1.close()
 
 
-        canvas.drawPath(path1, anPaint) //绘制一个半透明色块，代表手机剩余的量
+        if (progress != 100) canvas.drawPath(path1, anPaint) //绘制一个半透明色块，代表手机剩余的量
 
         }
 

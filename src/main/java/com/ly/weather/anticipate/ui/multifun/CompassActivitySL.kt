@@ -107,7 +107,9 @@ class CompassActivitySL : YZBaseActivity(), SensorEventListener {
         currentSensorType = change
 
         val tvDirect = findViewById<ImageView>(R.id.iv_bmap)
-        var animatorRotateDown = ObjectAnimator.ofFloat(tvDirect, "rotation", -changeOld, -change)
+        //越过正北时走近路，不倒转一圈
+        val to = if (change - changeOld > 180) change - 360 else if (changeOld - change > 180) change + 360 else change
+        var animatorRotateDown = ObjectAnimator.ofFloat(tvDirect, "rotation", -changeOld, -to)
         animatorRotateDown.duration = 1000
         animatorRotateDown.start()
     }
