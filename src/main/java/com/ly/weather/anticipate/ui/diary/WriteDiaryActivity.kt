@@ -172,6 +172,8 @@ class WriteDiaryActivity : YZBaseActivity() {
     }
 
 
+    private val openedDiary = diaryBean
+
     override fun initData() {
         if (diaryBean == null) diaryBean = Gson().fromJson(intent.getStringExtra("diaryBean"), WriteRecordBean::class.java)
         if (diaryBean?.id == 0) {
@@ -251,8 +253,8 @@ class WriteDiaryActivity : YZBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        //关闭后不再持有日记和回调（回调多是打开本页的界面）
-        if (isFinishing) {
+        //关闭后不再持有日记和回调（回调多是打开本页的界面）；已打开的下一篇不动
+        if (isFinishing && diaryBean === openedDiary) {
             diaryBean = null
             editDiaryInterface = null
         }
