@@ -191,6 +191,7 @@ class AirQualityTest {
         assertEquals("请输入查询城市", ShadowToast.getTextOfLatestToast())
         assertFalse(f.shown(R.id.ly_city_aq))
     }
+
     @Test
     fun pagesComeBackFromTheirIntentsAfterTheProcessRestarts() {
         val (page, _) = openAqiPage()

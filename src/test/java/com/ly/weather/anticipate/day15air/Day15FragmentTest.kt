@@ -174,6 +174,7 @@ class Day15FragmentTest {
         waitUntil { f.text(R.id.tv_title) == "滨江区" }
         assertEquals("滨江区", f.text(R.id.tv_title))
     }
+
     @Test
     fun frostyFortnightsChartStaysInsideItsView() {
         saveLocationCity("西湖区")

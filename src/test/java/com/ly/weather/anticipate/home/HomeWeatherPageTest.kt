@@ -2,24 +2,20 @@ package com.ly.weather.anticipate.home
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.view.View
 import android.os.Parcel
-import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.gson.Gson
-import com.ly.weather.anticipate.adapter.YZHourYJAdapter
-import com.ly.weather.anticipate.bean.YZTimeParameterBean
-import com.ly.weather.anticipate.bean.YZWeather15DayBean
-import com.ly.weather.anticipate.bean.YZWeather.HFCurrentconditionsBean
-import com.ly.weather.anticipate.bean.YZWeather.Weather
-import com.ly.weather.anticipate.util.WeatherTools
-import com.ly.weather.anticipate.view.FlowLayout
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.SubscriberExceptionEvent
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import com.ly.weather.anticipate.R
+import com.ly.weather.anticipate.adapter.YZHourYJAdapter
 import com.ly.weather.anticipate.bean.YZMessageEvent
+import com.ly.weather.anticipate.bean.YZTimeParameterBean
+import com.ly.weather.anticipate.bean.YZWeather.HFCurrentconditionsBean
+import com.ly.weather.anticipate.bean.YZWeather.Weather
+import com.ly.weather.anticipate.bean.YZWeather15DayBean
 import com.ly.weather.anticipate.day15air.PlaceGeocoder
 import com.ly.weather.anticipate.day15air.device
 import com.ly.weather.anticipate.dialog.LiveIndexDialog
@@ -29,11 +25,15 @@ import com.ly.weather.anticipate.ui.MainActivity
 import com.ly.weather.anticipate.ui.adress.YZCityManagerActivity
 import com.ly.weather.anticipate.ui.home.YZHomeCityWeatherFragment
 import com.ly.weather.anticipate.ui.home.YZHomeFragment
+import com.ly.weather.anticipate.util.WeatherTools
 import com.ly.weather.anticipate.util.YZCityUtils
 import com.ly.weather.anticipate.view.CustomViewPager
+import com.ly.weather.anticipate.view.FlowLayout
 import com.ly.weather.anticipate.view.Weather15DayView
 import com.ly.weather.stub.ApiStandIn
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -192,6 +192,7 @@ class HomeWeatherPageTest {
         assertTrue(first.isLocation)
         assertEquals("西湖区", first.district)
     }
+
     private fun cityPage(a: MainActivity, i: Int) = home(a).childFragmentManager.fragments.filterIsInstance<YZHomeCityWeatherFragment>()
         .first { it.city == YZCityUtils.getSelectCitys()[i].city }
 

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.ly.weather.anticipate.R
+import com.ly.weather.anticipate.bean.YZCityBean
 import com.ly.weather.anticipate.day15air.PlaceGeocoder
 import com.ly.weather.anticipate.day15air.device
 import com.ly.weather.anticipate.day15air.grantLocation
 import com.ly.weather.anticipate.day15air.saveLocationCity
-import com.ly.weather.anticipate.bean.YZCityBean
 import com.ly.weather.anticipate.ext.YZAppConfig
 import com.ly.weather.anticipate.home.HomeTestSupport.saveCity
 import com.ly.weather.anticipate.home.HomeTestSupport.waitFor
