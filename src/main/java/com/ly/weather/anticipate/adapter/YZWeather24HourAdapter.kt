@@ -17,6 +17,8 @@ class YZWeather24HourAdapter : BaseQuickAdapter<YZWeather24HBean, BaseViewHolder
         holder.setText(R.id.tv_item_24h_tem, "${item.tem.toInt() }°")
         holder.setText(R.id.tv_item_24h_wind_direction, "${item.windDirection}风")
         holder.setText(R.id.tv_item_24h_wind_level, "${item.windLevel}级")
+        // 复用的行先恢复时间的普通颜色，"现在"再高亮
+        holder.setTextColor(R.id.tv_item_24h_time, holder.getView<TextView>(R.id.tv_item_24h_tem).currentTextColor)
         when(item.type){
             1->{
                 holder.setImageResource(R.id.iv_item_24h_weather_icon, WeatherTools.getHFWeatherIcon(item.weatherIcon))
@@ -27,7 +29,6 @@ class YZWeather24HourAdapter : BaseQuickAdapter<YZWeather24HBean, BaseViewHolder
                 } else {
                     holder.setText(R.id.tv_item_24h_time, "${item.time}时")
                     holder.setBackgroundColor(R.id.ll_item_24h, Color.parseColor("#ffffff"))
-                    holder.setTextColor(R.id.tv_item_24h_time, holder.getView<TextView>(R.id.tv_item_24h_tem).currentTextColor)
                 }
             }
             2->{
@@ -36,7 +37,6 @@ class YZWeather24HourAdapter : BaseQuickAdapter<YZWeather24HBean, BaseViewHolder
                 if (holder.adapterPosition == 0 && Integer.parseInt(YZDateUtil.dateToStr(Date(),"HH")) == Integer.parseInt(item.time!!) + 1) {
                     holder.setText(R.id.tv_item_24h_time, "${item.time}时")
                     holder.setBackgroundColor(R.id.ll_item_24h, Color.parseColor("#ffffff"))
-                    holder.setTextColor(R.id.tv_item_24h_time, holder.getView<TextView>(R.id.tv_item_24h_tem).currentTextColor)
                     holder.itemView.setAlpha(0.5f)
                 }else if ( (holder.adapterPosition == 1 || holder.adapterPosition == 0) && Integer.parseInt(YZDateUtil.dateToStr(Date(),"HH")) == Integer.parseInt(item.time!!) ) {
                     holder.itemView.setAlpha(1f)
@@ -47,7 +47,6 @@ class YZWeather24HourAdapter : BaseQuickAdapter<YZWeather24HBean, BaseViewHolder
                     holder.itemView.setAlpha(1f)
                     holder.setText(R.id.tv_item_24h_time, "${item.time}时")
                     holder.setBackgroundColor(R.id.ll_item_24h, Color.parseColor("#ffffff"))
-                    holder.setTextColor(R.id.tv_item_24h_time, holder.getView<TextView>(R.id.tv_item_24h_tem).currentTextColor)
                 }
             }
         }

@@ -317,8 +317,9 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
                 updateLocationFailed()
 
             } else if (isSuccess == 1) {
-                tvLocationFailed.text = locationCity.district.takeUnless { it.isNullOrEmpty() } ?: locationCity.city ?: ""
-                showLocationSuccessDialog(locationCity.district.takeUnless { it.isNullOrEmpty() } ?: locationCity.city ?: "", hasHomeCity!=null)
+                val name = locationCity.district.takeUnless { it.isNullOrEmpty() } ?: locationCity.city ?: ""
+                tvLocationFailed.text = name
+                showLocationSuccessDialog(name, hasHomeCity!=null)
             } else if (isSuccess == 2) {
 
                 locationDialog?.setState(2)

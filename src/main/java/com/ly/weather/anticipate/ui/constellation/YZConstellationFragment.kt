@@ -148,10 +148,7 @@ class YZConstellationFragment : YZBaseFragment() {
         }
 
 //        综合描述
-        requireView().findViewById<TextView>(R.id.ll_star_sign_5).text = "贵人星座\t\t" + todayBean?.star
-        requireView().findViewById<TextView>(R.id.ll_star_sign_6).text = "幸运颜色\t\t" + todayBean?.color
-        requireView().findViewById<TextView>(R.id.ll_star_sign_7).text = "幸运数字\t\t" + todayBean?.number
-        requireView().findViewById<TextView>(R.id.star_sign_content).text = todayBean?.presummary.toString()
+        showSummary(todayBean?.star, todayBean?.color, todayBean?.number, todayBean?.presummary)
 
     }
 
@@ -229,10 +226,7 @@ class YZConstellationFragment : YZBaseFragment() {
 
 
 //        综合描述
-        requireView().findViewById<TextView>(R.id.ll_star_sign_5).text = "贵人星座\t\t" + tomorrowBean?.star
-        requireView().findViewById<TextView>(R.id.ll_star_sign_6).text = "幸运颜色\t\t" + tomorrowBean?.color
-        requireView().findViewById<TextView>(R.id.ll_star_sign_7).text = "幸运数字\t\t" + tomorrowBean?.number
-        requireView().findViewById<TextView>(R.id.star_sign_content).text = tomorrowBean?.presummary.toString()
+        showSummary(tomorrowBean?.star, tomorrowBean?.color, tomorrowBean?.number, tomorrowBean?.presummary)
     }
 
     private fun constellationRadioThree() {
@@ -307,10 +301,7 @@ class YZConstellationFragment : YZBaseFragment() {
         }
 
 //        综合描述
-        requireView().findViewById<TextView>(R.id.ll_star_sign_5).text = "贵人星座\t\t" + todayBean?.star
-        requireView().findViewById<TextView>(R.id.ll_star_sign_6).text = "幸运颜色\t\t" + todayBean?.color
-        requireView().findViewById<TextView>(R.id.ll_star_sign_7).text = "幸运数字\t\t" + todayBean?.number
-        requireView().findViewById<TextView>(R.id.star_sign_content).text = todayBean?.presummary.toString()
+        showSummary(todayBean?.star, todayBean?.color, todayBean?.number, todayBean?.presummary)
     }
 
     private fun constellationRadioFour() {
@@ -381,10 +372,7 @@ class YZConstellationFragment : YZBaseFragment() {
         }
 
 //        综合描述
-        requireView().findViewById<TextView>(R.id.ll_star_sign_5).text = "贵人星座\t\t" + todayBean?.star
-        requireView().findViewById<TextView>(R.id.ll_star_sign_6).text = "幸运颜色\t\t" + todayBean?.color
-        requireView().findViewById<TextView>(R.id.ll_star_sign_7).text = "幸运数字\t\t" + todayBean?.number
-        requireView().findViewById<TextView>(R.id.star_sign_content).text = todayBean?.presummary.toString()
+        showSummary(todayBean?.star, todayBean?.color, todayBean?.number, todayBean?.presummary)
     }
 
     private fun constellationRadioFive() {
@@ -456,10 +444,7 @@ class YZConstellationFragment : YZBaseFragment() {
         }
 
 //        综合描述
-        requireView().findViewById<TextView>(R.id.ll_star_sign_5).text = "贵人星座\t\t" + todayBean?.star
-        requireView().findViewById<TextView>(R.id.ll_star_sign_6).text = "幸运颜色\t\t" + todayBean?.color
-        requireView().findViewById<TextView>(R.id.ll_star_sign_7).text = "幸运数字\t\t" + todayBean?.number
-        requireView().findViewById<TextView>(R.id.star_sign_content).text = todayBean?.presummary.toString()
+        showSummary(todayBean?.star, todayBean?.color, todayBean?.number, todayBean?.presummary)
     }
 
 
@@ -534,6 +519,14 @@ class YZConstellationFragment : YZBaseFragment() {
         if (!hidden) {
             init()
         }
+    }
+
+    /** 综合描述：贵人星座、幸运颜色、幸运数字和概述 */
+    private fun showSummary(star: String?, color: String?, number: Int?, presummary: String?) {
+        requireView().findViewById<TextView>(R.id.ll_star_sign_5).text = "贵人星座\t\t" + star
+        requireView().findViewById<TextView>(R.id.ll_star_sign_6).text = "幸运颜色\t\t" + color
+        requireView().findViewById<TextView>(R.id.ll_star_sign_7).text = "幸运数字\t\t" + number
+        requireView().findViewById<TextView>(R.id.star_sign_content).text = presummary.toString()
     }
 
     private var launch1: Job? = null
