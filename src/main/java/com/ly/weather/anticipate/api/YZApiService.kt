@@ -40,7 +40,7 @@ interface YZApiService {
     ): YZApiResult<Weather>
 
     @POST("ntyyap/agmbrv/feedback/add.json")
-    suspend fun getFeedResult(@Body map: YZFeedbackBean): YZApiResult<String>
+    suspend fun getFeedResult(@Body bean: YZFeedbackBean): YZApiResult<String>
     
     @FormUrlEncoded
     @POST("astro/fortune")

@@ -2,6 +2,7 @@ package com.ly.weather.anticipate.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
@@ -27,7 +28,7 @@ class DeleteDialogYZ(context: Context, private val step: Int) : Dialog(context) 
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.hc_dialog_delete)
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         findViewById<TextView>(R.id.tv_delete_content).text = if (step == 0) {
             "注销账号后，您在本应用中的城市、设置等数据将被清除，确定要注销账号吗？"
         } else {

@@ -2,6 +2,7 @@ package com.ly.weather.anticipate.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
@@ -27,7 +28,7 @@ class DeleteUserDialogYZ(context: Context) : Dialog(context) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.hc_dialog_delete_user)
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         findViewById<TextView>(R.id.tv_delete_cancel).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_delete_sure).setOnClickListener {
             dismiss()

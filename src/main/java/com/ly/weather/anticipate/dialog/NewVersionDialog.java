@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -29,7 +30,7 @@ public class NewVersionDialog extends Dialog {
     private Window mDialogWindow;
     private String mPath;
     private Activity context;
-    private TextView mView2;
+    private TextView mTvUpdateMsg;
     private LinearLayout mLinearLayout;
     String version;
     String description;
@@ -55,22 +56,22 @@ public class NewVersionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hc_dialog_new_version);
         setCancelable(false);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView();
     }
 
     private void initView() {
         mBtUpdate = findViewById(R.id.bt_update);
         mBtNoUpdate = findViewById(R.id.bt_noupdate);
-        TextView mView1 = findViewById(R.id.tv_new_version);
-        TextView mView3 = findViewById(R.id.tv_new_description);
-        mView2 = findViewById(R.id.tv_updatedialog_msg);
+        TextView tvVersion = findViewById(R.id.tv_new_version);
+        TextView tvDescription = findViewById(R.id.tv_new_description);
+        mTvUpdateMsg = findViewById(R.id.tv_updatedialog_msg);
         numberProgressPar = findViewById(R.id.number_progress_bar);
         mLinearLayout = findViewById(R.id.ll_button);
 
 
-        mView1.setText("V" + version);
-        mView3.setText(description);
+        tvVersion.setText("V" + version);
+        tvDescription.setText(description);
 
         mBtNoUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,11 +126,11 @@ public class NewVersionDialog extends Dialog {
 
                     @Override
                     public void onComplete(String path) {
-                        mView2.setText("升级中(" + 100 + "%)");
+                        mTvUpdateMsg.setText("升级中(" + 100 + "%)");
                         numberProgressPar.setProgress(100);
 
                         if (!isSignedLikeThisApp(path)) {
-                            mView2.setText("");
+                            mTvUpdateMsg.setText("");
                             numberProgressPar.setVisibility(View.GONE);
                             mLinearLayout.setVisibility(View.VISIBLE);
                             return;
@@ -142,7 +143,7 @@ public class NewVersionDialog extends Dialog {
                                 if ("false".equals(statu)){
                                     dismiss();
                                 }else {
-                                    mView2.setText("");
+                                    mTvUpdateMsg.setText("");
                                     numberProgressPar.setVisibility(View.GONE);
                                     mLinearLayout.setVisibility(View.VISIBLE);
                                 }
@@ -151,7 +152,7 @@ public class NewVersionDialog extends Dialog {
                             @Override
                             public void onFail(Exception e) {
                                 System.out.println("错误信息: " + e.getMessage());
-                                mView2.setText("");
+                                mTvUpdateMsg.setText("");
                                 numberProgressPar.setVisibility(View.GONE);
                                 mLinearLayout.setVisibility(View.VISIBLE);
                             }
@@ -165,7 +166,7 @@ public class NewVersionDialog extends Dialog {
                     @Override
                     public void onLoading(long total, long current) {
                         //更新进度条
-                        mView2.setText("升级中(" + (int) (current * 100 / total) + "%)");
+                        mTvUpdateMsg.setText("升级中(" + (int) (current * 100 / total) + "%)");
                         numberProgressPar.setProgress((int) (current * 100 / total));
                     }
 

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction
 
 import com.gyf.immersionbar.ImmersionBar
 import com.ly.weather.anticipate.R
-import com.ly.weather.anticipate.bean.YZAdressManagerBean
 import com.ly.weather.anticipate.ui.base.YZBaseActivity
 import com.ly.weather.anticipate.ui.constellation.YZConstellationFragment
 import com.ly.weather.anticipate.ui.diary.DiaryFragment
@@ -24,7 +23,6 @@ import com.ly.weather.anticipate.util.XIActivityUtil
 import com.ly.weather.anticipate.util.YZCityUtils
 import com.umeng.analytics.MobclickAgent
 
-import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.android.synthetic.main.hc_activity_main.*
 import kotlinx.coroutines.CoroutineScope
@@ -340,13 +338,13 @@ class MainActivity : YZBaseActivity() {
      */
     private fun handleOpenClick(intent: Intent?) {
         //拿到极光通知后的数据
-        var string =
+        var pushData =
             if (intent!!.data != null) intent.dataString!!
             else {
                 intent.extras?.getString("JMessageExtra")
             }
 
-        if (string.isNullOrEmpty()) {
+        if (pushData.isNullOrEmpty()) {
         } else {
         }
     }
@@ -356,17 +354,15 @@ class MainActivity : YZBaseActivity() {
      */
     private fun getDefoultWeather() {
         val citys = YZCityUtils.getSelectCitys()
-        // shared with the coroutine block
-        val firstOrNull = AtomicReference<YZAdressManagerBean?>()
-        firstOrNull.set(citys?.firstOrNull { it.isDefault })
-        if (firstOrNull.get() != null) {
+        val defaultCity = citys?.firstOrNull { it.isDefault }
+        if (defaultCity != null) {
             val headers: MutableMap<String, String> = mutableMapOf()
             headers.put("Content-Type", "application/x-www-form-urlencoded")
             val params: MutableMap<String, String> = mutableMapOf()
-            params.put("province", firstOrNull.get()!!.province ?: "")
-            params.put("city", firstOrNull.get()!!.city ?: "")
-            params.put("area", firstOrNull.get()!!.district ?: "")
-            CoroutineScope(Dispatchers.Main).launch(block = MainActivityGetDefoultWeatherClosure(headers, params, firstOrNull))
+            params.put("province", defaultCity.province ?: "")
+            params.put("city", defaultCity.city ?: "")
+            params.put("area", defaultCity.district ?: "")
+            CoroutineScope(Dispatchers.Main).launch(block = DesktopWeatherLoader(headers, params, defaultCity))
         }
     }
 

@@ -11,12 +11,12 @@ import kotlinx.coroutines.withContext
 /**
  * @description 功能:意见反馈ViewModel类
  */
-class FeedbackViewModelYZ(private val YZFeedbackRepository: YZFeedbackRepository) : YZBaseViewModel() {
+class FeedbackViewModelYZ(private val feedbackRepository: YZFeedbackRepository) : YZBaseViewModel() {
     val feedback = MutableLiveData<String>()
 
     fun getFeedback(bean: YZFeedbackBean) = launchUI {
         val data = withContext(Dispatchers.IO) {
-            YZFeedbackRepository.feedback(bean)
+            feedbackRepository.feedback(bean)
         }
         if (data is YZResultData.Success) {
             feedback.value = data.data

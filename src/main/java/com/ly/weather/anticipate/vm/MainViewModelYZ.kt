@@ -13,12 +13,12 @@ import kotlinx.coroutines.withContext
 /**
  * @description 功能:升级检测ViewModel类
  */
-class MainViewModelYZ(private val YZMainRepository: YZMainRepository) : YZBaseViewModel() {
+class MainViewModelYZ(private val mainRepository: YZMainRepository) : YZBaseViewModel() {
     val data = MutableLiveData<YZUpdateBean>()
 
     fun getMainUpdate(body: YZUpdateRequest) = launchUI {
         val result = withContext(Dispatchers.IO) {
-            YZMainRepository.getUpdate(body)
+            mainRepository.getUpdate(body)
         }
 
         if (result is YZResultData.Success) {

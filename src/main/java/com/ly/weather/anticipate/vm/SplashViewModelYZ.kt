@@ -6,7 +6,7 @@ import com.ly.weather.anticipate.vm.base.YZBaseViewModel
 /**
  * @description 功能:launch页面Viewmodel类
  */
-class SplashViewModelYZ(private val YZSplashRepository: YZSplashRepository) : YZBaseViewModel() {
+class SplashViewModelYZ(private val splashRepository: YZSplashRepository) : YZBaseViewModel() {
 
 
 }

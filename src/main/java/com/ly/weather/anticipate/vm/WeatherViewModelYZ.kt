@@ -11,11 +11,11 @@ import java.io.IOException
 /**
  * @description 功能:天气预告预测ViewModel类
  */
-class WeatherViewModelYZ(private val YZWeatherRepository: YZWeatherRepository) : YZBaseViewModel() {
+class WeatherViewModelYZ(private val weatherRepository: YZWeatherRepository) : YZBaseViewModel() {
     val weather = MutableLiveData<Any?>()
     fun getWeatherInfo(headers: Map<String, Any>, map: Map<String, Any>) = launchUI {
         val data = withContext(Dispatchers.IO) {
-            YZWeatherRepository.getWeatherInfo(headers, map)
+            weatherRepository.getWeatherInfo(headers, map)
         }
         if (data is YZResultData.Success) {
             if (data.data == null) {

@@ -1,6 +1,7 @@
 package com.ly.weather.anticipate.repository.datasource
 
 import android.util.Log
+import com.ly.weather.anticipate.api.NEW_URL
 import com.ly.weather.anticipate.api.YZRetrofitClient
 import com.ly.weather.anticipate.bean.YZFeedbackBean
 import com.ly.weather.anticipate.bean.YZUpdateBean
@@ -19,7 +20,7 @@ class YZRemoteDataSource  {
 
     private suspend fun requestFeedback(bean: YZFeedbackBean): YZResultData<String> {
         val apiService =
-            YZRetrofitClient(2).service//创建Retrofit 对象，返回实现了之前定义的接口的对象。
+            YZRetrofitClient(NEW_URL).service//创建Retrofit 对象，返回实现了之前定义的接口的对象。
 
         val response = apiService.getFeedResult(bean)
         if (response.code == 200) {
@@ -35,7 +36,7 @@ class YZRemoteDataSource  {
 
     private suspend fun updateStatu(body:YZUpdateRequest): YZResultData<YZUpdateBean> {
         val apiService =
-            YZRetrofitClient(2).service//创建Retrofit 对象，返回实现了之前定义的接口的对象。
+            YZRetrofitClient(NEW_URL).service//创建Retrofit 对象，返回实现了之前定义的接口的对象。
 
         val response = apiService.getUpdate(body)
         if (response.code == 200) {
@@ -52,7 +53,7 @@ class YZRemoteDataSource  {
 
     private suspend fun getWeather(headers: Map<String, Any>,map: Map<String, Any>): YZResultData<Weather> {
         val apiService =
-            YZRetrofitClient(2).service//创建Retrofit 对象，返回实现了之前定义的接口的对象。
+            YZRetrofitClient(NEW_URL).service//创建Retrofit 对象，返回实现了之前定义的接口的对象。
 
         val response = apiService.postWeatherInfo(headers,map)
         Log.e("天气数据","获取数据"+response.code)

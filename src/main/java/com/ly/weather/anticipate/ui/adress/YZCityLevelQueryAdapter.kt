@@ -15,9 +15,9 @@ class YZCityLevelQueryAdapter constructor(layoutResId: Int)  :
     override fun convert(holder: BaseViewHolder, item: YZAdressBean) {
         if (StringUtils.isEmpty(item.nickname)) {
             if (item.name!!.length > 5) {
-                val substring = item.name!!.substring(0, 3)
-                val substring1 = item.name!!.substring(item.name!!.length - 1, item.name!!.length)
-                holder.setText(R.id.textView, substring + "..." + substring1)
+                val head = item.name!!.substring(0, 3)
+                val lastChar = item.name!!.substring(item.name!!.length - 1, item.name!!.length)
+                holder.setText(R.id.textView, head + "..." + lastChar)
             } else {
                 holder.setText(R.id.textView, item.name)
             }

@@ -46,7 +46,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * 城市选择
  */
 class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
-    private val searchAddressAdapter: YZSearchCityAdapter by lazy(YZCitySelectActivitySearchAddressAdapterClosure2)
+    private val searchAddressAdapter: YZSearchCityAdapter by lazy(SearchCityAdapterFactory)
     private lateinit var viewpagerAdapter: YZBaseFragmentAdapter
     internal var locationDialog: YZLocationDialog? = null
     private var isShowPermissionDialog = false
@@ -172,7 +172,7 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
                 return@setOnItemClickListener
             }
             YZCityUtils.insertCity(city)
-            mHandler.postDelayed(YZCitySelectActivityInitViewClosure6x1(city), 100)
+            mHandler.postDelayed(PostCitySelectEvent(city), 100)
 
             val intent = Intent(this, MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -234,8 +234,8 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
     }
 
     fun showLocationSuccessDialog(address: String, hasLocationCityEntity: Boolean) {
-        locationDialog?.setState(2, address)
-        mHandler.postDelayed(YZCitySelectActivityShowLocationSuccessDialogClosure, 100)
+        locationDialog?.setState(YZLocationDialog.TYPE_SUCCESS, address)
+        mHandler.postDelayed(PostLocationCitySelectEvent, 100)
         val intent = Intent(this, MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
@@ -256,7 +256,7 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
             tvLocationFailed.text = "无网络连接"
             ToastUtils.showLong("请连接网络")
         }
-        locationDialog?.setState(3)
+        locationDialog?.setState(YZLocationDialog.TYPE_FAILED)
     }
 
     private fun toSystemGPS() {
@@ -290,8 +290,7 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
     private fun isGps(): Boolean {
         val locationManager =
             getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        val enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-        return enabled
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
     private val observer = object : Observer {
@@ -310,19 +309,19 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
             } else {
                 tvLocationFailed.text = locationCity.district
             }
-            val isSuccess = YZCityUtils.updateLocation(locationCity)
+            val updateResult = YZCityUtils.updateLocation(locationCity)
 
 
-            if (isSuccess == 0) {
+            if (updateResult == 0) {
                 updateLocationFailed()
 
-            } else if (isSuccess == 1) {
+            } else if (updateResult == 1) {
                 val name = locationCity.district.takeUnless { it.isNullOrEmpty() } ?: locationCity.city ?: ""
                 tvLocationFailed.text = name
                 showLocationSuccessDialog(name, hasHomeCity!=null)
-            } else if (isSuccess == 2) {
+            } else if (updateResult == 2) {
 
-                locationDialog?.setState(2)
+                locationDialog?.setState(YZLocationDialog.TYPE_SUCCESS)
             }
         }
     }
@@ -406,8 +405,7 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
     }
 
 
-    // true when the permission is denied
-    private fun hasPermission(perm: String): Boolean {
+    private fun isPermissionDenied(perm: String): Boolean {
         return ContextCompat.checkSelfPermission(
             this,
             perm
@@ -416,7 +414,7 @@ class YZCitySelectActivity : YZBaseVMActivity<WeatherViewModelYZ>() {
 
     protected fun hasPermissions(vararg permissions: String): Boolean {
         for (perm in permissions) {
-            if (hasPermission(perm)) {
+            if (isPermissionDenied(perm)) {
                 return false
             }
         }

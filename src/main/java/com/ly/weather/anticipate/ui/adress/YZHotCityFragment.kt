@@ -66,8 +66,7 @@ class YZHotCityFragment : YZBaseFragment() {
                     ToastUtils.showLong("当前城市已存在")
                     return
                 }
-                val insertCity: Boolean = YZCityUtils.insertCity(cityManagerBean)
-                if (insertCity) {
+                if (YZCityUtils.insertCity(cityManagerBean)) {
                     mHandler.postDelayed(Runnable {
                         EventBus.getDefault()
                             .post(YZMessageEvent(cityManagerBean.cityId, "city_select"))

@@ -7,6 +7,7 @@ import android.widget.Toast
 
 import com.google.gson.Gson
 import com.ly.weather.anticipate.R
+import com.ly.weather.anticipate.api.NEW_URL
 import com.ly.weather.anticipate.api.YZRetrofitClient
 import com.ly.weather.anticipate.bean.YZUpdateInfoBean
 import com.ly.weather.anticipate.bean.YZUpdateRequest
@@ -42,7 +43,7 @@ import org.jetbrains.anko.startActivity
  */
 class YZProtecttivity : YZBaseActivity() {
 
-    private var launch1: Job? = null
+    private var updateJob: Job? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         YZStatusBarUtil.setPaddingSmart(this, rl_pro_top)
@@ -100,9 +101,9 @@ class YZProtecttivity : YZBaseActivity() {
                 request.appSource = "tqyz"
                 request.channelName = YZChannelUtil.getChannel(this@YZProtecttivity)
                 request.configKey = "version_message_info"
-                launch1 = CoroutineScope(Dispatchers.Main).launch {
+                updateJob = CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val api = YZRetrofitClient(2).service
+                        val api = YZRetrofitClient(NEW_URL).service
                         val result = api.getUpdate(request)
                         if (result.code == 200 && result.data != null) {
                             val data = result.data!!
@@ -147,16 +148,16 @@ class YZProtecttivity : YZBaseActivity() {
 
         YZRxUtils.doubleClick(rl_delete, object : YZRxUtils.OnEvent {
             override fun onEventClick() {
-                if (unRegistYZcountDialog == null) {
-                    unRegistYZcountDialog = DeleteDialogYZ(this@YZProtecttivity, 0)
+                if (unRegistAccountDialog == null) {
+                    unRegistAccountDialog = DeleteDialogYZ(this@YZProtecttivity, 0)
                 }
-                unRegistYZcountDialog!!.setSurekListen(object : DeleteDialogYZ.OnClickListen {
+                unRegistAccountDialog!!.setSurekListen(object : DeleteDialogYZ.OnClickListen {
                     override fun onClickAgree() {
-                        showUnRegistYZcoutTwo()
+                        showUnRegistAccountTwo()
                     }
 
                 })
-                unRegistYZcountDialog!!.show()
+                unRegistAccountDialog!!.show()
 
             }
         })
@@ -184,18 +185,18 @@ class YZProtecttivity : YZBaseActivity() {
     }
 
 
-    fun showUnRegistYZcoutTwo() {
-        if (unRegistYZcountDialogTwo == null) {
-            unRegistYZcountDialogTwo = DeleteDialogYZ(this@YZProtecttivity, 1)
+    fun showUnRegistAccountTwo() {
+        if (unRegistAccountDialogTwo == null) {
+            unRegistAccountDialogTwo = DeleteDialogYZ(this@YZProtecttivity, 1)
         }
-        unRegistYZcountDialogTwo!!.setSurekListen(object : DeleteDialogYZ.OnClickListen {
+        unRegistAccountDialogTwo!!.setSurekListen(object : DeleteDialogYZ.OnClickListen {
             override fun onClickAgree() {
-                Toast.makeText(this@YZProtecttivity, "已注销，3s后将自动退出应用", 0).show()
+                Toast.makeText(this@YZProtecttivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 mHandler.postDelayed(mGoUnlockTask, 3000)
             }
 
         })
-        unRegistYZcountDialogTwo!!.show()
+        unRegistAccountDialogTwo!!.show()
 
     }
 
@@ -209,8 +210,8 @@ class YZProtecttivity : YZBaseActivity() {
 
     private val mHandler = Handler(Looper.getMainLooper())
 
-    private var unRegistYZcountDialog: DeleteDialogYZ? = null
-    private var unRegistYZcountDialogTwo: DeleteDialogYZ? = null
+    private var unRegistAccountDialog: DeleteDialogYZ? = null
+    private var unRegistAccountDialogTwo: DeleteDialogYZ? = null
     private var deleteUserDialog: DeleteUserDialogYZ? = null
     private var versionDialog: NewVersionDialog? = null
     private val mGoUnlockTask = Runnable {
@@ -232,7 +233,7 @@ class YZProtecttivity : YZBaseActivity() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateJob?.cancel()
 
     }
 

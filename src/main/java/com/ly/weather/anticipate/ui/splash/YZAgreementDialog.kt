@@ -41,7 +41,7 @@ class YZAgreementDialog : Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.hc_app_splash_dialog_agreement)
         setCanceledOnTouchOutside(false)
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         initView()
     }
@@ -115,13 +115,13 @@ class YZAgreementDialog : Dialog {
         fun showAgreement(context: Context) {
             YZMmkvUtil.set("agreementDialogIsClick", true)
             MobclickAgent.onEvent(context, "yhxy")
-            WebHelper.showWeb1(context, "user_agreement", "用户协议".toString(), 1)
+            WebHelper.showWeb1(context, "user_agreement", "用户协议", 1)
         }
 
         fun showPrivacy(context: Context) {
             YZMmkvUtil.set("agreementDialogIsClick", true)
             MobclickAgent.onEvent(context, "ysxy")
-            WebHelper.showWeb1(context, "privacy_agreement", "隐私协议".toString(), 1)
+            WebHelper.showWeb1(context, "privacy_agreement", "隐私协议", 1)
         }
     }
 }

@@ -48,7 +48,6 @@ class YZAActivity3 : YZBaseActivity() {
     }
 
     override fun initData() {
-        val intent = intent
         val bundle = intent?.extras
         if (bundle != null) {
             getBundleExtras(bundle)
@@ -89,7 +88,7 @@ class YZAActivity3 : YZBaseActivity() {
         ws.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         ws.displayZoomControls = true
         ws.defaultFontSize = 12
-        if (Build.VERSION.SDK_INT >= 19 && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         webView.addJavascriptInterface(this, "android")
@@ -139,7 +138,7 @@ class YZAActivity3 : YZBaseActivity() {
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!isLoad) {
                     //保存token
                     webView!!.evaluateJavascript("window.localStorage.setItem('token','" + SPUtils.getInstance().getString("token") + "');", null)

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.ly.weather.anticipate.R
+import com.ly.weather.anticipate.api.NEW_URL
 import com.ly.weather.anticipate.api.YZRetrofitClient
 import com.ly.weather.anticipate.util.XIActivityUtil
 import com.ly.weather.anticipate.util.YZMmkvUtil
@@ -107,7 +108,7 @@ class YZWAActivity : AppCompatActivity() {
     private fun getAgreementList() {
         agreementJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val apiService = YZRetrofitClient(2).service
+                val apiService = YZRetrofitClient(NEW_URL).service
                 val result = apiService.getAgreementConfig()
                 if (result.code == 200) {
                     result.data?.forEach {
@@ -190,7 +191,6 @@ class YZWAActivity : AppCompatActivity() {
     }
 
     fun initData() {
-        val intent = getIntent()
         val extras = intent.extras
         if (extras != null) {
             getBundleExtras(extras)

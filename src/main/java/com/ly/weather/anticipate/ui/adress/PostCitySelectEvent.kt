@@ -4,7 +4,7 @@ import com.ly.weather.anticipate.bean.YZAdressManagerBean
 import com.ly.weather.anticipate.bean.YZMessageEvent
 import org.greenrobot.eventbus.EventBus
 
-internal class YZCitySelectActivityInitViewClosure6x1(selectAddress: YZAdressManagerBean) : Runnable {
+internal class PostCitySelectEvent(selectAddress: YZAdressManagerBean) : Runnable {
     private val selectAddress: YZAdressManagerBean
 
     init {

@@ -2,7 +2,7 @@ package com.ly.weather.anticipate.ui.adress
 
 import com.ly.weather.anticipate.R
 
-internal object YZCitySelectActivitySearchAddressAdapterClosure2 : Function0<YZSearchCityAdapter> {
+internal object SearchCityAdapterFactory : Function0<YZSearchCityAdapter> {
     override fun invoke(): YZSearchCityAdapter {
         return YZSearchCityAdapter(R.layout.hc_item_search_address)
     }
