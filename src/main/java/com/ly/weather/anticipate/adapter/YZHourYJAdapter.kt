@@ -28,20 +28,20 @@ class YZHourYJAdapter : BaseQuickAdapter<YZTimeParameterBean, BaseViewHolder>(
         holder.setText(R.id.tv_shen, "" + item.cs + " " + item.xs + " " + item.fs + " " + item.yg)
         holder.getView<FlowLayout>(R.id.fl_yi_text).removeAllViews()
         if(item.yi!=null && !item.yi!!.isEmpty()){
-            for (index in item.yi!!){
+            for (text in item.yi!!){
                 val yittxt = LayoutInflater.from(context).inflate(R.layout.hc_flow_txt, null, false)
                 var value=yittxt.findViewById<TextView>(R.id.tv_value)
-                value.text=index
+                value.text=text
                 holder.getView<FlowLayout>(R.id.fl_yi_text).addView(yittxt)
             }
         }
 
         holder.getView<FlowLayout>(R.id.fl_ji_text).removeAllViews()
         if(item.ji!=null && !item.ji!!.isEmpty()){
-            for (index in item.ji!!){
+            for (text in item.ji!!){
                 val jitxt = LayoutInflater.from(context).inflate(R.layout.hc_flow_txt, null, false)
                 var value=jitxt.findViewById<TextView>(R.id.tv_value)
-                value.text=index
+                value.text=text
                 holder.getView<FlowLayout>(R.id.fl_ji_text).addView(jitxt)
             }
         }

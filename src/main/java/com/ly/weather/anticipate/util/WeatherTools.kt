@@ -278,8 +278,7 @@ object WeatherTools {
             return null
         }
         val type: Type = object : TypeToken<DesktopWeatherBean>() {}.type
-        val bean = Gson().fromJson<DesktopWeatherBean>(json, type)
-        return bean
+        return Gson().fromJson<DesktopWeatherBean>(json, type)
     }
 
     /**
@@ -309,7 +308,7 @@ object WeatherTools {
                         conditionBean!!.temp = "${condition.temperature?.metric?.value?.toInt()}°"//当前气象温度（摄氏度）
                         conditionBean!!.weatherText = condition.weatherText//气象条件（多云等）
 
-                        val data = YZDateUtil.getWeatherDate(
+                        val date = YZDateUtil.getWeatherDate(
                             condition.localObservationDateTime,
                             "MM月dd日"
                         )
@@ -322,7 +321,7 @@ object WeatherTools {
                             ),
                             "HH:mm"
                         )
-                        conditionBean!!.time = "$data $weekday $time" + "更新"
+                        conditionBean!!.time = "$date $weekday $time" + "更新"
                     }
                 }
 

@@ -142,10 +142,10 @@ object YZCityUtils {
         }
         cityEntity.cityId = newCityId
         YZMmkvUtil.set("city_id", newCityId)
-        val mStartCity =
+        val defaultCity =
             cityList.firstOrNull { it.isDefault }
         //还没有默认城市时设为默认
-        if (mStartCity == null) {
+        if (defaultCity == null) {
             cityEntity.isDefault = true
         }
         cityEntity.address =
@@ -280,7 +280,7 @@ object YZCityUtils {
         return null
     }
 
-    fun updateLocation(it: YZCityBean): Int {
+    fun updateLocation(cityBean: YZCityBean): Int {
         val cityList = YZCityUtils
             .getSelectCitys()
         //默认定位城市
@@ -289,7 +289,7 @@ object YZCityUtils {
         if (startCity != null) {
             isDefault = startCity.isDefault
         }
-        val currentCity = it.city ?: ""
+        val currentCity = cityBean.city ?: ""
         var oldCurrentCity = ""
         if (startCity == null) {
             oldCurrentCity = ""
@@ -303,7 +303,7 @@ object YZCityUtils {
                 currentCity,
                 oldCurrentCity
             ) && TextUtils.equals(
-                if (it.district == null) "" else it.district,
+                if (cityBean.district == null) "" else cityBean.district,
                 if (startCity == null) "" else startCity.district ?: ""
             )
         ) {
@@ -316,9 +316,9 @@ object YZCityUtils {
         } else {
             isDefault = true
         }
-        val locationCity = YZAdressManagerBean(it.city!!, it.code!!)
-        locationCity.province = if (it.province == null) "" else it.province
-        locationCity.district = if (it.district == null) "" else it.district
+        val locationCity = YZAdressManagerBean(cityBean.city!!, cityBean.code!!)
+        locationCity.province = if (cityBean.province == null) "" else cityBean.province
+        locationCity.district = if (cityBean.district == null) "" else cityBean.district
         locationCity.isLocation = true
         if (cityList != null && cityList.size == 10 && startCity == null) {
             //最多保存10个市（已有定位城市时替换它）

@@ -23,7 +23,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 public class LineChartRainView extends View {
     private Paint mXTextPaint, mYTextPaint, mXPaint, mXSelectPaint;
-    private Paint paint3, paint4, paint5;
+    private Paint haloPaint, dotPaint, whitePaint;
     private float sumWidth, sumHeight;
     private Paint mMaxLinePaint, mminLinePaint, mXRecTextPaint, mXRecPaint;
     //折线图的数据
@@ -101,23 +101,22 @@ public class LineChartRainView extends View {
         mXRecPaint.setStrokeCap(Paint.Cap.ROUND);
         mXRecPaint.setAntiAlias(true);
 
-        paint3 = new Paint();
-        paint3.setColor(Color.parseColor("#F0625C"));
-        paint3.setStyle(Paint.Style.FILL);
-        BlurMaskFilter blur = new BlurMaskFilter(AutoSizeUtils.dp2px(getContext(), 2), BlurMaskFilter.Blur.OUTER);
-        paint3.setMaskFilter(blur);
+        haloPaint = new Paint();
+        haloPaint.setColor(Color.parseColor("#F0625C"));
+        haloPaint.setStyle(Paint.Style.FILL);
+        haloPaint.setMaskFilter(new BlurMaskFilter(AutoSizeUtils.dp2px(getContext(), 2), BlurMaskFilter.Blur.OUTER));
 
-        paint4 = new Paint();
-        paint4.setColor(Color.parseColor("#F0625C"));
-        paint4.setStyle(Paint.Style.FILL);
-        paint4.setStrokeCap(Paint.Cap.ROUND);
-        paint4.setAntiAlias(true);
+        dotPaint = new Paint();
+        dotPaint.setColor(Color.parseColor("#F0625C"));
+        dotPaint.setStyle(Paint.Style.FILL);
+        dotPaint.setStrokeCap(Paint.Cap.ROUND);
+        dotPaint.setAntiAlias(true);
 
-        paint5 = new Paint();
-        paint5.setColor(Color.WHITE);
-        paint5.setStyle(Paint.Style.FILL);
-        paint5.setStrokeCap(Paint.Cap.ROUND);
-        paint5.setAntiAlias(true);
+        whitePaint = new Paint();
+        whitePaint.setColor(Color.WHITE);
+        whitePaint.setStyle(Paint.Style.FILL);
+        whitePaint.setStrokeCap(Paint.Cap.ROUND);
+        whitePaint.setAntiAlias(true);
     }
 
 

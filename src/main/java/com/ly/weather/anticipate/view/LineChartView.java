@@ -164,7 +164,7 @@ public class LineChartView extends View {
         mYTextPaint.getTextBounds("311°", 0, "311°".length(), textBounds);
         xStartW = textBounds.right - textBounds.left;
         xStartH = textBounds.bottom - textBounds.top;
-        xDv = (float) (sumWidth - xStartW) / list.size();
+        xDv = (sumWidth - xStartW) / list.size();
     }
 
     private void drawBottomText(Canvas canvas) {
@@ -194,13 +194,13 @@ public class LineChartView extends View {
         //判断最高值 最低值
         int max = 0;
         int min = 0;
-        int max1 = 0;
+        int firstDayMax = 0;
 
         for (int i = 0; i < list.size(); i++) {
             if(i == 0){
                 max = Math.max(Integer.parseInt(list.get(i).getTempDay()),Integer.parseInt(list.get(i).getTempNight()));
                 min = Math.min(Integer.parseInt(list.get(i).getTempDay()),Integer.parseInt(list.get(i).getTempNight()));
-                max1 = max;
+                firstDayMax = max;
             }else{
                 //最高气温
                 if(max - Math.max(Integer.parseInt(list.get(i).getTempDay()),Integer.parseInt(list.get(i).getTempNight())) < 0){
@@ -241,12 +241,12 @@ public class LineChartView extends View {
         canvas.drawText(max + "°", xStartW / 2 - (tempBounds2.right - tempBounds2.left) / 2, (sumHeight - 10) - textWidth - ry * 3 - ((max - min) * ry) + xStartH / 2, mYTextPaint);
         canvas.drawLine(xStartW, (sumHeight - 10) - textWidth - ry * 3 - ((max - min) * ry), xStartW + xDv * 14, (sumHeight - 10) - textWidth - ry * 3 - ((max - min) * ry), mXPaint);
 
-        if(max != max1){
+        if(max != firstDayMax){
 
             Rect tempBounds3 = new Rect();
-            mYTextPaint.getTextBounds(max1 + "°", 0, (max1 + "°").length(), tempBounds3);
-            canvas.drawText(max1 + "°", xStartW / 2 - (tempBounds3.right - tempBounds3.left) / 2, (sumHeight - 10) - textWidth - ry * 3 - ((max1 - min) * ry) + xStartH / 2, mYTextPaint);
-            canvas.drawLine(xStartW, (sumHeight - 10) - textWidth - ry * 3 - ((max1 - min) * ry), xStartW + xDv * 14, (sumHeight - 10) - textWidth - ry * 3 - ((max1 - min) * ry), mXPaint);
+            mYTextPaint.getTextBounds(firstDayMax + "°", 0, (firstDayMax + "°").length(), tempBounds3);
+            canvas.drawText(firstDayMax + "°", xStartW / 2 - (tempBounds3.right - tempBounds3.left) / 2, (sumHeight - 10) - textWidth - ry * 3 - ((firstDayMax - min) * ry) + xStartH / 2, mYTextPaint);
+            canvas.drawLine(xStartW, (sumHeight - 10) - textWidth - ry * 3 - ((firstDayMax - min) * ry), xStartW + xDv * 14, (sumHeight - 10) - textWidth - ry * 3 - ((firstDayMax - min) * ry), mXPaint);
 
         }
         //绘制最高气温曲线

@@ -193,12 +193,12 @@ class YZAirQualityActivity : YZBaseActivity() {
 
     private fun addData(
         liveBean: HFIndicesBean,
-        iconCold: Int
+        icon: Int
     ) {
         val date = YZDateUtils.strToDate(liveBean.localDateTime, "yyyy-MM-dd'T'HH:mm:ssXXX")
         val createdTimeText = YZDateUtils.dateToStr(date, "yyyy-MM-dd")
         if (YZDateUtils.dateToStr(Date(), "yyyy-MM-dd") == createdTimeText) {
-            mHealthData.add(YZHealthBean(liveBean.name, liveBean.category, iconCold))
+            mHealthData.add(YZHealthBean(liveBean.name, liveBean.category, icon))
         }
     }
 

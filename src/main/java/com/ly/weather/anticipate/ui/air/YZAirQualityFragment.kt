@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.location.LocationManager
 import android.net.Uri
@@ -22,6 +23,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.gyf.immersionbar.ImmersionBar
 import com.ly.weather.anticipate.R
 import com.ly.weather.anticipate.adapter.YZQualityParameterAdapter
+import com.ly.weather.anticipate.api.NEW_URL
 import com.ly.weather.anticipate.api.YZRetrofitClient
 import com.ly.weather.anticipate.bean.YZAdressManagerBean
 import com.ly.weather.anticipate.bean.YZCityBean
@@ -68,7 +70,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
             if (cityBean.state == 1) {
                 YLogUtils.e("=============")
                 YZCityUtils.updateLocation(cityBean)
-                Handler(Looper.getMainLooper()).postDelayed(YZAirQualityFragmentObserverUpdateClosure1x1, 100)
+                Handler(Looper.getMainLooper()).postDelayed(PostCityLocationEvent, 100)
                 city = YZCityUtils.queryLocationCity()
                 refreshUI()
             } else {
@@ -139,13 +141,13 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
         }
     }
 
-    private fun getTodayAir(index: String, color: Int) {
-        tv_today_air.text = index
+    private fun getTodayAir(level: String, color: Int) {
+        tv_today_air.text = level
         tv_today_air.setTextColor(color)
     }
 
-    private fun hasPermission(permission: String): Boolean {
-        return ContextCompat.checkSelfPermission(requireContext(), permission) == -1
+    private fun isPermissionDenied(permission: String): Boolean {
+        return ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_DENIED
     }
 
     /**
@@ -172,7 +174,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
         param["area"] = ""
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val result = YZRetrofitClient(2).service.postWeatherInfo(header, param)
+                val result = YZRetrofitClient(NEW_URL).service.postWeatherInfo(header, param)
                 if (result.code == 200 && result.data != null) {
                     if (result.data is Weather) {
                         ly_city_aq.visibility = View.VISIBLE
@@ -400,8 +402,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
 
                 val values = ArrayList<BarEntry>() //BarEntry声明一个数组集合
                 for (i in mAqiForecast!!.indices) {
-                    val `val`: Float = mAqiForecast!![i].value.toFloat()
-                    values.add(BarEntry(i.toFloat(), `val`)) //循环遍历，将数据依次添加到集合中
+                    values.add(BarEntry(i.toFloat(), mAqiForecast!![i].value.toFloat())) //循环遍历，将数据依次添加到集合中
                 }
                 val set1: BarDataSet
                 //BarDataSet，一个 BarDataSet 对象就是一组数据的集合
@@ -474,7 +475,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
     //需要进行检测的权限数组
     fun hasPermissions(vararg permissions: String): Boolean {
         for (perm in permissions) {
-            if (hasPermission(perm)) {
+            if (isPermissionDenied(perm)) {
                 return false
             }
         }
@@ -488,7 +489,7 @@ class YZAirQualityFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
 
     override fun initView() {
         ImmersionBar.with(this).apply {
-            statusBarView(2131296847)
+            statusBarView(R.id.status_bar_view)
             init()
         }
         tv_count.setOnClickListener { startActivity(Intent(requireActivity(), YZAQIIndexActivity::class.java)) }

@@ -23,7 +23,7 @@ import com.ly.weather.anticipate.bean.YZWeather.Weather
 import com.ly.weather.anticipate.dialog.LoadingDialog
 import com.ly.weather.anticipate.ui.adress.dialog.YZRequestLocationPermissionDialog
 import com.ly.weather.anticipate.ui.adress.dialog.YZRequestLocationPermissionDialog2
-import com.ly.weather.anticipate.ui.air.YZAirQualityFragmentObserverUpdateClosure1x1
+import com.ly.weather.anticipate.ui.air.PostCityLocationEvent
 import com.ly.weather.anticipate.ui.base.YZBaseVMFragment
 import com.ly.weather.anticipate.util.ToastUtils
 import com.ly.weather.anticipate.util.WeatherTools
@@ -164,7 +164,7 @@ class YZDay15Fragment : YZBaseVMFragment<WeatherViewModelYZ>() {
     private fun toSetting() {
         // 进入权限管理界面
         val intent = Intent()
-        intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         val uri = Uri.fromParts("package", requireActivity().packageName, null)
         intent.data = uri
         startActivityForResult(intent, 1000)
@@ -174,14 +174,13 @@ class YZDay15Fragment : YZBaseVMFragment<WeatherViewModelYZ>() {
         return hasPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
     }
 
-    // true when the permission is denied
-    private fun hasPermission(permission: String): Boolean {
+    private fun isPermissionDenied(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_DENIED
     }
 
     protected fun hasPermissions(vararg permissions: String): Boolean {
         for (permission in permissions) {
-            if (hasPermission(permission)) {
+            if (isPermissionDenied(permission)) {
                 return false
             }
         }
@@ -198,12 +197,12 @@ class YZDay15Fragment : YZBaseVMFragment<WeatherViewModelYZ>() {
     }
 
     private val observer = object : Observer {
-        override fun update(p0: Observable?, p1: Any?) {
-            val city = (p0 as YZLocationUtils).city
+        override fun update(o: Observable?, arg: Any?) {
+            val city = (o as YZLocationUtils).city
             if (city.state == 1) {
                 YLogUtils.e("=============")
                 YZCityUtils.updateLocation(city)
-                Handler(Looper.getMainLooper()).postDelayed(YZAirQualityFragmentObserverUpdateClosure1x1, 100)
+                Handler(Looper.getMainLooper()).postDelayed(PostCityLocationEvent, 100)
                 this@YZDay15Fragment.city = YZCityUtils.queryLocationCity()
                 refreshUI()
             } else {
@@ -229,8 +228,7 @@ class YZDay15Fragment : YZBaseVMFragment<WeatherViewModelYZ>() {
     private fun isGps(): Boolean {
         val locationManager = requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         //gps定位
-        val isGpsProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-        return isGpsProvider
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
 
     }
 
@@ -346,24 +344,24 @@ class YZDay15Fragment : YZBaseVMFragment<WeatherViewModelYZ>() {
         beans.addAll(mojiForecastBeans)
         beans.removeFirst()
         var minTemp = 0
-        var maxTime = ""
+        var minTempDate = ""
         var sumDay = 0
-        var rainListOf = mutableListOf<MojiForecastBean>()
+        var coolingDays = mutableListOf<MojiForecastBean>()
         var forecastBean: MojiForecastBean? = null
         for (bean in beans) {
             when {
                 forecastBean == null -> {
                     minTemp = min(bean.tempDay!!.toInt(), bean.tempNight!!.toInt())
-                    maxTime = YZDateUtils.dateToStr(YZDateUtils.strToDate(bean.predictDate, "yyyy-MM-dd"), "MM月dd日")
+                    minTempDate = YZDateUtils.dateToStr(YZDateUtils.strToDate(bean.predictDate, "yyyy-MM-dd"), "MM月dd日")
                 }
                 else -> {
                     if (forecastBean!!.tempDay!!.toInt() - bean.tempDay!!.toInt() >= 3) {
                         sumDay += 1
-                        rainListOf.add(bean)
+                        coolingDays.add(bean)
                     }
                     if (minTemp - min(bean.tempDay!!.toInt(), bean.tempNight!!.toInt()) > 0) {
                         minTemp = min(bean.tempDay!!.toInt(), bean.tempNight!!.toInt())
-                        maxTime = YZDateUtils.dateToStr(YZDateUtils.strToDate(bean.predictDate, "yyyy-MM-dd"), "MM月dd日")
+                        minTempDate = YZDateUtils.dateToStr(YZDateUtils.strToDate(bean.predictDate, "yyyy-MM-dd"), "MM月dd日")
                     }
                 }
             }
@@ -371,11 +369,11 @@ class YZDay15Fragment : YZBaseVMFragment<WeatherViewModelYZ>() {
         }
         view!!.tv_sumday.text = "${sumDay}天降温"
         view!!.tv_sumday_2.text = sumDay.toString()
-        view!!.tv_min_time.text = "最低温将于${maxTime}前后出现"
+        view!!.tv_min_time.text = "最低温将于${minTempDate}前后出现"
         YZRxUtils.doubleClick(view!!.tv_sumday, object : YZRxUtils.OnEvent {
             override fun onEventClick() {
                 if (sumDay != 0) {
-                    YZRainDetailActivity.start(requireActivity(), rainListOf)
+                    YZRainDetailActivity.start(requireActivity(), coolingDays)
                 }
             }
 

@@ -1,8 +1,8 @@
 package com.ly.weather.anticipate.ui.home
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
@@ -233,14 +233,14 @@ class YZHomeCityWeatherFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
         if (context !is Activity) {
             return 0
         }
-        val display = (context as Activity).window.windowManager.defaultDisplay
+        val display = context.window.windowManager.defaultDisplay
         val realSize = Point()
         display.getRealSize(realSize)
         val realHeight = realSize.y
         val realWidth = realSize.x
         val decorView = context.window.decorView
         val resources = context.resources
-        var result: Int = if (2 == resources.configuration.orientation) {
+        return if (Configuration.ORIENTATION_LANDSCAPE == resources.configuration.orientation) {
             val contentView = decorView.findViewById<View>(android.R.id.content)
             Math.abs(realWidth - contentView.width)
         } else {
@@ -249,7 +249,6 @@ class YZHomeCityWeatherFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
             Math.abs(rectangle.bottom - realHeight)
 
         }
-        return result
     }
 
     var isrefresh:Boolean = false
@@ -390,7 +389,7 @@ class YZHomeCityWeatherFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
                             ll_net_error.visibility = View.GONE
 
                             if (addressManagerBean != null && addressManagerBean!!.isDefault) {
-                                YZFrontNotify.showNotification(YZApplication.CONTEXT as Application)
+                                YZFrontNotify.showNotification(YZApplication.CONTEXT)
                                 WeatherTools.setDesktopWeather(o, (if(!TextUtils.isEmpty(addressManagerBean!!.district)) addressManagerBean!!.district else if(!TextUtils.isEmpty(addressManagerBean!!.city)) addressManagerBean!!.city else addressManagerBean!!.province) ?: "", addressManagerBean!!.isLocation)
                             }
 
@@ -535,7 +534,7 @@ class YZHomeCityWeatherFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
 
                                     toAorLis(mojiData!!.aqi)
                                     to5dayLis(mojiData!!.aqiForecast)
-                                    load15DayTemp(mojiData!!.forecast as MutableList<MojiForecastBean>)
+                                    load15DayTemp(mojiData!!.forecast!!)
                                     loadCalendar(mojiData!!.condition!!.updatetime)
                                     loadMoonSun(mojiData!!.forecast!![1])
                                 }
@@ -710,20 +709,20 @@ class YZHomeCityWeatherFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
         val dayYi = lunar.dayYi
         val dayJi = lunar.dayJi
         if (!dayYi.isNullOrEmpty()) {
-            var yi1 = ""
+            var yi = ""
             // Only the first three entries are shown
             for (yiString in dayYi) {
                 if (dayYi.indexOf(yiString) > 2) {
                     continue
                 }
-                yi1 = if (yi1.isEmpty()) {
+                yi = if (yi.isEmpty()) {
                     yiString
 
                 } else {
-                    "$yi1 $yiString"
+                    "$yi $yiString"
                 }
             }
-            requireView().findViewById<TextView>(R.id.tv_dayyi).text = yi1
+            requireView().findViewById<TextView>(R.id.tv_dayyi).text = yi
         } else {
             requireView().findViewById<TextView>(R.id.tv_dayyi).text = "无"
         }
@@ -746,14 +745,14 @@ class YZHomeCityWeatherFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
     }
 
     private fun load15DayTemp(mojiForecastBeans: List<MojiForecastBean>) {
-        val mojiForecastBeans1 = ArrayList<MojiForecastBean>()
-        mojiForecastBeans1.addAll(mojiForecastBeans)
-        mojiForecastBeans1.removeFirst()
+        val fromToday = ArrayList<MojiForecastBean>()
+        fromToday.addAll(mojiForecastBeans)
+        fromToday.removeFirst()
         var lastBean: MojiForecastBean? = null
         var num = 0
         var numRain = 0
         // Count days whose temperature drops by at least 3 degrees and days with rain
-        for (bean in mojiForecastBeans1) {
+        for (bean in fromToday) {
             if (lastBean != null) {
                 if ((lastBean.tempDay!!.toInt() - bean.tempDay!!.toInt()) >= 3) {
                     num++
@@ -996,11 +995,11 @@ class YZHomeCityWeatherFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(s: YZMessageEvent) {
-        when (s.login) {
+    fun onEvent(event: YZMessageEvent) {
+        when (event.type) {
             "up" -> {
                 val homeFragment = parentFragment as YZHomeFragment
-                if (s.code == addressManagerBean?.cityId) {
+                if (event.code == addressManagerBean?.cityId) {
                     homeFragment.setTrans()
                     nestedScrollView.post {
                         nestedScrollView.smoothScrollTo(0, 0)
@@ -1009,7 +1008,7 @@ class YZHomeCityWeatherFragment : YZBaseVMFragment<WeatherViewModelYZ>() {
             }
             "top" -> {
                 if (rl_info_top_bar.visibility == View.VISIBLE) {
-                    (parentFragment as YZHomeFragment).change(YZScreenUtil.dp2px(170f), View.VISIBLE)
+                    (parentFragment as YZHomeFragment).change(YZScreenUtil.dp2px(170f), 0)
                     nestedScrollView.fullScroll(View.FOCUS_UP);
                     (parentFragment as YZHomeFragment).hidden(false)
                 }

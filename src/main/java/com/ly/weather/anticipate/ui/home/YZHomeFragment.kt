@@ -159,7 +159,7 @@ class YZHomeFragment : YZBaseFragment() {
     inner class MyViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
-            return YZHomeCityWeatherFragment.getInstance(1, citys!![position])
+            return YZHomeCityWeatherFragment.getInstance(YZHomeCityWeatherFragment.TYPE_DEFAULT, citys!![position])
         }
         override fun getCount(): Int {
             return citys!!.size
@@ -178,17 +178,17 @@ class YZHomeFragment : YZBaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(s: YZMessageEvent) {
-        when (s.login) {
+    fun onEvent(event: YZMessageEvent) {
+        when (event.type) {
             "city_select" -> {
-                Log.i("HomeFragment", "===" + s.code)
+                Log.i("HomeFragment", "===" + event.code)
                 citys = ArrayList()//在取出集合前 清空
                 citys = YZCityUtils.getSelectCitys()
                 viewpagerAdapter.notifyDataSetChanged()
                 requireView().findViewById<CustomViewPager>(R.id.viewpager).offscreenPageLimit = 1
                 var i = 0
                 for (c: YZAdressManagerBean in citys!!) {
-                    if (c.cityId == s.code) {
+                    if (c.cityId == event.code) {
                         i = citys!!.indexOf(c)
                         requireView().findViewById<CustomViewPager>(R.id.viewpager).setCurrentItem(i, false)
                         requireView().findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(resources.getColor(R.color.transparent))
@@ -232,8 +232,8 @@ class YZHomeFragment : YZBaseFragment() {
         requireView().findViewById<Toolbar>(R.id.toolbar).setBackgroundColor((resources.getColor(R.color.transparent)))
     }
 
-    fun hidden(visi: Boolean) {
-        if (visi) {
+    fun hidden(hide: Boolean) {
+        if (hide) {
             requireView().findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
             isTop = true
             requireView().findViewById<CustomViewPager>(R.id.viewpager).setScroll(false)

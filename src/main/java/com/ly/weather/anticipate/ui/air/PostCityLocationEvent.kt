@@ -4,7 +4,7 @@ import com.ly.weather.anticipate.bean.YZMessageEvent
 
 import org.greenrobot.eventbus.EventBus
 
-object YZAirQualityFragmentObserverUpdateClosure1x1 : Runnable {
+object PostCityLocationEvent : Runnable {
     override fun run() {
         EventBus.getDefault().post(YZMessageEvent(-1, "city_location"))
     }
