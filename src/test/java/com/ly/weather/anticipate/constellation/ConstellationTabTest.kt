@@ -55,7 +55,7 @@ class ConstellationTabTest {
 
     /** waits for the fortune request the fragment started and for its reply on the main thread */
     private fun awaitRequest() {
-        val field = YZConstellationFragment::class.java.getDeclaredField("launch1").apply { isAccessible = true }
+        val field = YZConstellationFragment::class.java.getDeclaredField("fortuneJob").apply { isAccessible = true }
         val deadline = System.currentTimeMillis() + 10_000
         while ((field.get(fragment) as Job?)?.isCompleted != true && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -15,6 +15,7 @@ import android.widget.RadioGroup
 import android.widget.RatingBar
 import android.widget.TextView
 import com.ly.weather.anticipate.R
+import com.ly.weather.anticipate.api.ASTRO_FORTUNE_URL
 import com.ly.weather.anticipate.api.YZRetrofitClient
 import com.ly.weather.anticipate.ui.base.YZBaseFragment
 import com.ly.weather.anticipate.util.YZMmkvUtil
@@ -325,7 +326,7 @@ class YZConstellationFragment : YZBaseFragment() {
         requireView().findViewById<RadioButton>(R.id.constellation_radio_five).setCompoundDrawables(null, null, null, null)
         //      星座描述 运势
         val todayBean = astroFortuneBean?.result?.today
-        val weekBean = astroFortuneBean?.result?.month
+        val monthBean = astroFortuneBean?.result?.month
 
         requireView().findViewById<RatingBar>(R.id.star_sign_rating_1).rating = todayBean?.summary?.toFloat() ?: 0f
         requireView().findViewById<RatingBar>(R.id.star_sign_rating_2).rating = todayBean?.love?.toFloat() ?: 0f
@@ -335,35 +336,35 @@ class YZConstellationFragment : YZBaseFragment() {
         requireView().findViewById<TextView>(R.id.star_sign_progress_num).text = ((todayBean?.health ?: 0).toDouble() / 5 * 100).toString() + "%"
 
         // 本月运势评价
-        val employment = weekBean?.job
+        val employment = monthBean?.job
         if (TextUtils.isEmpty(employment)) {
             requireView().findViewById<LinearLayout>(R.id.ll_employment_luck).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_employment_luck).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_employment_luck).text = employment.toString()
         }
-        val love = weekBean?.love
+        val love = monthBean?.love
         if (TextUtils.isEmpty(love)) {
             requireView().findViewById<LinearLayout>(R.id.ll_love_luck).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_love_luck).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_love_luck).text = love.toString()
         }
-        val fortune = weekBean?.money
+        val fortune = monthBean?.money
         if (TextUtils.isEmpty(fortune)) {
             requireView().findViewById<LinearLayout>(R.id.ll_fortune_luck).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_fortune_luck).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_fortune_luck).text = fortune.toString()
         }
-        val work = weekBean?.career
+        val work = monthBean?.career
         if (TextUtils.isEmpty(work)) {
             requireView().findViewById<LinearLayout>(R.id.ll_work_fortune).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_work_fortune).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_work_fortune).text = work.toString()
         }
-        val healthy = weekBean?.health
+        val healthy = monthBean?.health
         if (TextUtils.isEmpty(healthy)) {
             requireView().findViewById<LinearLayout>(R.id.ll_healthy_fortune).visibility = View.GONE
         } else {
@@ -396,7 +397,7 @@ class YZConstellationFragment : YZBaseFragment() {
         requireView().findViewById<RadioButton>(R.id.constellation_radio_five).setCompoundDrawables(null, null, null, drawable)
         //      星座描述 运势
         val todayBean = astroFortuneBean?.result?.today
-        val weekBean = astroFortuneBean?.result?.year
+        val yearBean = astroFortuneBean?.result?.year
 
 
         requireView().findViewById<RatingBar>(R.id.star_sign_rating_1).rating = todayBean?.summary?.toFloat() ?: 0f
@@ -407,35 +408,35 @@ class YZConstellationFragment : YZBaseFragment() {
         requireView().findViewById<TextView>(R.id.star_sign_progress_num).text = ((todayBean?.health ?: 0).toDouble() / 5 * 100).toString() + "%"
 
         // 本年运势评价
-        val employment = weekBean?.job
+        val employment = yearBean?.job
         if (TextUtils.isEmpty(employment)) {
             requireView().findViewById<LinearLayout>(R.id.ll_employment_luck).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_employment_luck).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_employment_luck).text = employment.toString()
         }
-        val love = weekBean?.love
+        val love = yearBean?.love
         if (TextUtils.isEmpty(love)) {
             requireView().findViewById<LinearLayout>(R.id.ll_love_luck).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_love_luck).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_love_luck).text = love.toString()
         }
-        val fortune = weekBean?.money
+        val fortune = yearBean?.money
         if (TextUtils.isEmpty(fortune)) {
             requireView().findViewById<LinearLayout>(R.id.ll_fortune_luck).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_fortune_luck).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_fortune_luck).text = fortune.toString()
         }
-        val work = weekBean?.career
+        val work = yearBean?.career
         if (TextUtils.isEmpty(work)) {
             requireView().findViewById<LinearLayout>(R.id.ll_work_fortune).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_work_fortune).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_work_fortune).text = work.toString()
         }
-        val healthy = weekBean?.health
+        val healthy = yearBean?.health
         if (TextUtils.isEmpty(healthy)) {
             requireView().findViewById<LinearLayout>(R.id.ll_healthy_fortune).visibility = View.GONE
         } else {
@@ -508,7 +509,7 @@ class YZConstellationFragment : YZBaseFragment() {
             }
         }
         Log.e("loadStar", "$starNum == ")
-        requireView().findViewById<ImageView>(R.id.star_sign_icon).setImageResource(starBeanList[starNum - 1].isId!!)
+        requireView().findViewById<ImageView>(R.id.star_sign_icon).setImageResource(starBeanList[starNum - 1].iconId!!)
         requireView().findViewById<TextView>(R.id.star_sign_name).text = starBeanList[starNum - 1].name!!
         requireView().findViewById<TextView>(R.id.star_sign_time).text = starBeanList[starNum - 1].time!!
         getRateList()
@@ -529,17 +530,17 @@ class YZConstellationFragment : YZBaseFragment() {
         requireView().findViewById<TextView>(R.id.star_sign_content).text = presummary.toString()
     }
 
-    private var launch1: Job? = null
+    private var fortuneJob: Job? = null
 
     private fun getRateList() {
         //换了星座，前一个请求的结果不再要
-        launch1?.cancel()
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        fortuneJob?.cancel()
+        fortuneJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map: MutableMap<String, Any> = HashMap()
                 map["appkey"] = "YOUR_APP_KEY"
                 map["astroid"] = astroid
-                val astroFortuneBean = YZRetrofitClient(3).service.getAstroFortune(map)
+                val astroFortuneBean = YZRetrofitClient(ASTRO_FORTUNE_URL).service.getAstroFortune(map)
                 try {
                     if ("ok" == astroFortuneBean.msg) {
                         this@YZConstellationFragment.astroFortuneBean = astroFortuneBean
@@ -558,7 +559,7 @@ class YZConstellationFragment : YZBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        launch1?.cancel()
+        fortuneJob?.cancel()
     }
 
     private var astroFortuneBean: AstroFortuneBean? = null

@@ -2,7 +2,7 @@ package com.ly.weather.anticipate.ui.constellation
 
 class YZStarBean(
 
-    var isId: Int? = null,
+    var iconId: Int? = null,
     var name: String? = null,
     var time: String? = null,
     var timeJ: String? = null,

@@ -16,8 +16,7 @@ class YZStarSelectActivity : YZBaseActivity() {
         return R.layout.hc_activity_star_select
     }
     override fun initView(savedInstanceState: Bundle?) {
-        val findViewById = findViewById<RelativeLayout>(R.id.rl_top)
-        YZStatusBarUtil.setPaddingSmart(this, findViewById)
+        YZStatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         YZStatusBarUtil.darkMode(this, true)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 

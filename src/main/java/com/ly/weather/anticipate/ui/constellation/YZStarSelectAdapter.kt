@@ -7,7 +7,7 @@ import com.ly.weather.anticipate.util.YZMmkvUtil
 
 class YZStarSelectAdapter : BaseQuickAdapter<YZStarBean, BaseViewHolder>(R.layout.hc_item_star, null) {
     override fun convert(holder: BaseViewHolder, item: YZStarBean) {
-        holder.setImageResource(R.id.iv_star_icon, item.isId!!)
+        holder.setImageResource(R.id.iv_star_icon, item.iconId!!)
         holder.setText(R.id.tv_star_name, item.name!!)
         holder.setText(R.id.tv_star_time,item.timeJ!!)
 

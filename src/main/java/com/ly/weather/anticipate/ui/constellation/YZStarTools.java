@@ -31,9 +31,9 @@ public class YZStarTools {
         return list;
     }
 
-    private static YZStarBean star(int isId, String name, String time, String timeJ) {
+    private static YZStarBean star(int iconId, String name, String time, String timeJ) {
         YZStarBean bean = new YZStarBean();
-        bean.setId(isId);
+        bean.setIconId(iconId);
         bean.setName(name);
         bean.setTime(time);
         bean.setTimeJ(timeJ);

@@ -17,8 +17,7 @@ class EditDiaryDialog(private val activity: Activity) : Dialog(activity, R.style
         setCanceledOnTouchOutside(true)
         setCancelable(true)
 
-        val win = window
-        val params = win!!.attributes
+        val params = window!!.attributes
         params.gravity = Gravity.BOTTOM
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT

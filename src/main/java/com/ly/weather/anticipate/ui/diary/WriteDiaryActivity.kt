@@ -267,13 +267,13 @@ class WriteDiaryActivity : YZBaseActivity() {
             ) {
                 finish()
             } else {
-                val yz = DiaryOutDialogYZ(this@WriteDiaryActivity)
-                yz.setOnSelectClickListence(object : DiaryOutDialogYZ.OnSelectClickListence {
+                val outDialog = DiaryOutDialogYZ(this@WriteDiaryActivity)
+                outDialog.setOnSelectClickListence(object : DiaryOutDialogYZ.OnSelectClickListence {
                     override fun out() {
                         finish()
                     }
                 })
-                yz.show()
+                outDialog.show()
             }
         } else {
             finish()

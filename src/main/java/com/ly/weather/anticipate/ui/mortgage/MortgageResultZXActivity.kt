@@ -80,12 +80,12 @@ class MortgageResultZXActivity : YZBaseActivity() {
         val month = mutableListOf<MortgageMonth>()
         var total = intotal.toDouble()
         val r = rate.toDouble() * 0.01
-        val year = mortgage?.year!!.toInt() * 12
+        val monthCount = mortgage?.year!!.toInt() * 12
         val monthR = r / 12
         val monthTotal = total * monthR
         val rMulti = 1 + monthR
-        val monthPayment = (monthTotal * rMulti.pow(year)) / (rMulti.pow(year) - 1)
-        val sumMonthPayment = monthPayment * year
+        val monthPayment = (monthTotal * rMulti.pow(monthCount)) / (rMulti.pow(monthCount) - 1)
+        val sumMonthPayment = monthPayment * monthCount
         val refund = sumMonthPayment - total
         findViewById<TextView>(R.id.tv_type).text = "每月月供"
         findViewById<TextView>(R.id.tv_first_pay).text = String.format("%.2f", monthPayment * 10000)
@@ -96,15 +96,15 @@ class MortgageResultZXActivity : YZBaseActivity() {
             "累计利息(元)：${String.format("%.2f", refund * 10000)}"
         findViewById<TextView>(R.id.tv_backtotal).text =
             "累计还款金额(元)：${String.format("%.2f", sumMonthPayment * 10000)}"
-        for (i in 0 until year)
+        for (i in 0 until monthCount)
             month.add(
                 MortgageMonth(
                     monthPayment,
-                    ((monthTotal * rMulti.pow(i)) / (rMulti.pow(year) - 1)),
-                    (monthTotal * (rMulti.pow(year) - rMulti.pow(i))) / (rMulti.pow(year) - 1),
-                    total - ((monthTotal * rMulti.pow(i)) / (rMulti.pow(year) - 1))
+                    ((monthTotal * rMulti.pow(i)) / (rMulti.pow(monthCount) - 1)),
+                    (monthTotal * (rMulti.pow(monthCount) - rMulti.pow(i))) / (rMulti.pow(monthCount) - 1),
+                    total - ((monthTotal * rMulti.pow(i)) / (rMulti.pow(monthCount) - 1))
                 ).apply {
-                    total -= ((monthTotal * rMulti.pow(i)) / (rMulti.pow(year) - 1))
+                    total -= ((monthTotal * rMulti.pow(i)) / (rMulti.pow(monthCount) - 1))
                 }
             )
         mortgageMonthAdapter?.setNewInstance(month)
@@ -123,17 +123,17 @@ class MortgageResultZXActivity : YZBaseActivity() {
         val fundTotal = fundAmount.toDouble()
         val rBus = busRate.toDouble() * 0.01
         val rFund = fundRate.toDouble() * 0.01
-        val year = mortgage?.year!!.toInt() * 12
+        val monthCount = mortgage?.year!!.toInt() * 12
         val monthRBus = rBus / 12
         val monthRFund = rFund / 12
         val monthBusTotal = busTotal * monthRBus
         val monthFundTotal = fundTotal * monthRFund
         val rBusMulti = 1 + monthRBus
         val rFundMulti = 1 + monthRFund
-        val busMonthPayment = (monthBusTotal * rBusMulti.pow(year)) / (rBusMulti.pow(year) - 1)
-        val fundMonthPayment = (monthFundTotal * rFundMulti.pow(year)) / (rFundMulti.pow(year) - 1)
+        val busMonthPayment = (monthBusTotal * rBusMulti.pow(monthCount)) / (rBusMulti.pow(monthCount) - 1)
+        val fundMonthPayment = (monthFundTotal * rFundMulti.pow(monthCount)) / (rFundMulti.pow(monthCount) - 1)
         val monthPayment = busMonthPayment + fundMonthPayment
-        val sumMonthPayment = monthPayment * year
+        val sumMonthPayment = monthPayment * monthCount
         val refund = sumMonthPayment - (busTotal + fundTotal)
         findViewById<TextView>(R.id.tv_com_type).text = "每月月供"
         findViewById<TextView>(R.id.tv_first_com_pay).text =
@@ -149,15 +149,15 @@ class MortgageResultZXActivity : YZBaseActivity() {
         findViewById<TextView>(R.id.tv_com_backtotal).text =
             "累计还款金额(元)：${String.format("%.2f", sumMonthPayment * 10000)}"
         var restTotal = busTotal + fundTotal
-        for (i in 0 until year) {
+        for (i in 0 until monthCount) {
             val busMonthTotal =
-                (monthBusTotal * rBusMulti.pow(i)) / (rBusMulti.pow(year) - 1) + (monthFundTotal * rFundMulti.pow(
+                (monthBusTotal * rBusMulti.pow(i)) / (rBusMulti.pow(monthCount) - 1) + (monthFundTotal * rFundMulti.pow(
                     i
-                )) / (rFundMulti.pow(year) - 1)
+                )) / (rFundMulti.pow(monthCount) - 1)
             val busMonthLx =
-                (monthBusTotal * (rBusMulti.pow(year) - rBusMulti.pow(i))) / (rBusMulti.pow(year) - 1) + (monthFundTotal * (rFundMulti.pow(
-                    year
-                ) - rFundMulti.pow(i))) / (rFundMulti.pow(year) - 1)
+                (monthBusTotal * (rBusMulti.pow(monthCount) - rBusMulti.pow(i))) / (rBusMulti.pow(monthCount) - 1) + (monthFundTotal * (rFundMulti.pow(
+                    monthCount
+                ) - rFundMulti.pow(i))) / (rFundMulti.pow(monthCount) - 1)
             restTotal -= busMonthTotal
             month.add(
                 MortgageMonth(
@@ -177,13 +177,13 @@ class MortgageResultZXActivity : YZBaseActivity() {
         val month = mutableListOf<MortgageMonth>()
         val total = intotal.toDouble()
         val r = rate.toDouble() * 0.01
-        val year = mortgage?.year!!.toInt() * 12
+        val monthCount = mortgage?.year!!.toInt() * 12
         val monthR = r / 12
-        val monthTotal = total / year
-        val monthPayment = DoubleArray(year) { 0.0 }
+        val monthTotal = total / monthCount
+        val monthPayment = DoubleArray(monthCount) { 0.0 }
         var sumMonthPayment = 0.0
         var backTotal = total
-        for (i in 0 until year) {
+        for (i in 0 until monthCount) {
             monthPayment[i] = (total - monthTotal * i) * monthR + monthTotal
             backTotal -= monthTotal
             sumMonthPayment += monthPayment[i]
@@ -217,17 +217,17 @@ class MortgageResultZXActivity : YZBaseActivity() {
         val fundTotal = fundAmount.toDouble()
         val rBus = busRate.toDouble() * 0.01
         val rFund = fundRate.toDouble() * 0.01
-        val year = mortgage?.year!!.toInt() * 12
+        val monthCount = mortgage?.year!!.toInt() * 12
         val monthRBus = rBus / 12
         val monthRFund = rFund / 12
-        val monthBusTotal = busTotal / year
-        val monthFundTotal = fundTotal / year
+        val monthBusTotal = busTotal / monthCount
+        val monthFundTotal = fundTotal / monthCount
         val monthTotal = monthBusTotal + monthFundTotal
-        val monthPayment = DoubleArray(year) { 0.0 }
+        val monthPayment = DoubleArray(monthCount) { 0.0 }
         var sumMonthPayment = 0.0
         var backTotal = busTotal + fundTotal
         val busFundAmount = backTotal
-        for (i in 0 until year) {
+        for (i in 0 until monthCount) {
             monthPayment[i] =
                 monthBusTotal + (busTotal - monthBusTotal * i) * monthRBus + monthFundTotal + (fundTotal - monthFundTotal * i) * monthRFund
             backTotal -= monthTotal
