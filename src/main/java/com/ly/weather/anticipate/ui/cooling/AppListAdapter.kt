@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ly.weather.anticipate.R
 
-class AppListAdapter(val mcontext: Context) : BaseQuickAdapter<Drawable,BaseViewHolder>(2131493001) {
+class AppListAdapter(val mcontext: Context) : BaseQuickAdapter<Drawable,BaseViewHolder>(R.layout.item_app_list) {
     override fun convert(holder: BaseViewHolder, item: Drawable) {
         Glide.with(mcontext).load(item).into(holder.getView<ImageView>(R.id.iv_logo))
     }

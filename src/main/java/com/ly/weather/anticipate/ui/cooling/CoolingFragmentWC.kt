@@ -55,7 +55,7 @@ class CoolingFragmentWC : YZBaseFragment() {
     }
 
     override fun setLayoutResId(): Int {
-        return 2131492928
+        return R.layout.fragment_cooling
 
     }
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ly.weather.anticipate.R
 
-class PhohoCpuAdapter(val mcontext: Context) : BaseQuickAdapter<PhoneCpuScanBean,BaseViewHolder>(2131493004) {
+class PhohoCpuAdapter(val mcontext: Context) : BaseQuickAdapter<PhoneCpuScanBean,BaseViewHolder>(R.layout.item_phone_cpu) {
     override fun convert(holder: BaseViewHolder, item: PhoneCpuScanBean) {
         holder.setText(R.id.tv_scan_tip, item.content)
         if (!item.isComplate) {

@@ -28,7 +28,7 @@ class PhoneColingFinshActivityWC : YZBaseActivity() {
         if (intent.getIntExtra("type", 0) == 0) {
             findViewById<TextView>(R.id.tv_tip).visibility = View.GONE
             findViewById<TextView>(R.id.tv_tem).text = "无可优化项目，稍后再来吧～"
-            findViewById<ImageView>(R.id.iv_tip).setImageResource(2131558682)
+            findViewById<ImageView>(R.id.iv_tip).setImageResource(R.mipmap.ic_cooling_finish)
 
         } else {
             // Shown cooling amount depends on the current phone temperature
@@ -44,6 +44,6 @@ class PhoneColingFinshActivityWC : YZBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131492892
+        return R.layout.activity_phone_cooling_finish
     }
 }

@@ -53,21 +53,19 @@ class YHBatteryViewModel constructor(
                         BatteryManager.EXTRA_VOLTAGE,
                         0
                     ) //获取电池电压信息，voltage是int类型
-                    val voltageDouble: Double = voltage.toDouble()
-                    val BatteryV = voltageDouble / 1000
                     val df = DecimalFormat("#0.0")
-                    val voltageString = df.format(BatteryV)
+                    val voltageString = df.format(voltage.toDouble() / 1000)
                     batteryChangeEvent.setBatteryVoltage("${voltageString}V")
                     val technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY)
                     //获取电池信息，返回的是string类型
                     Log.d("BatteryState", "technology=${technology}")
                     batteryChangeEvent.setTechnology(technology)
-                    var tempe = intent.getIntExtra("temperature", 0)
+                    var tempe = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
                     //获取电池温度，int类型
                     Log.d("BatteryState", "temperature=${tempe}")
                     batteryChangeEvent.setBatteryTem("${tempe / 10}")
                     // 判断充电状态
-                    var status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 1)
+                    var status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)
                     batteryChangeEvent.setStatus(status)
                     Log.d("BatteryState", "status=${status}")
                     var level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
@@ -83,7 +81,7 @@ class YHBatteryViewModel constructor(
                     batteryChangeEvent.setPercent(levelPercent)
                     batteryChangeEvent.setBatteryPercent("${percent}%")
 
-                    var batteryHealth = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
+                    var batteryHealth = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
                     //获取电池健康度
                     batteryChangeEvent.setBatteryHealth(batteryHealth)
                     when (batteryHealth) {
@@ -128,7 +126,7 @@ class YHBatteryViewModel constructor(
                     Log.d("BatteryState", "ACTION_POWER_CONNECTED")
                     //接入广播不带电池信息，取最近一次的电池状态
                     val battery = mApp.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
-                    var chargeType = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 1)
+                    var chargeType = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
                     when (chargeType) {
                         BatteryManager.BATTERY_PLUGGED_AC -> {
                             Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_AC")
@@ -140,8 +138,8 @@ class YHBatteryViewModel constructor(
                             Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_USB")
                         }
                     }
-                    var health = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
-                    var tempe = battery.getIntExtra("temperature", 0)
+                    var health = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
+                    var tempe = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
                     //获取电池温度，int类型
                     val event = YHBatteryConnectEvent()
                     event.isConnected = true
@@ -158,8 +156,8 @@ class YHBatteryViewModel constructor(
                     val battery = mApp.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
                     val event = YHBatteryConnectEvent(false)
                     event.percent = percent
-                    event.batteryHealth = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
-                    event.batteryTem = "${battery.getIntExtra("temperature", 0) / 10}"
+                    event.batteryHealth = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
+                    event.batteryTem = "${battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10}"
                     batteryConnectEventMutableLiveData.setValue(event)
                 }
                 Intent.ACTION_POWER_USAGE_SUMMARY -> {

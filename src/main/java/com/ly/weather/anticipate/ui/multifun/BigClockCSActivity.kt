@@ -23,7 +23,7 @@ class BigClockCSActivity : AppCompatActivity() {
    fun initView(savedInstanceState: Bundle?): Unit {
       val statusBar: ImmersionBar = ImmersionBar.with(this)
       statusBar.fitsSystemWindows(true)
-      statusBar.statusBarColor(2131099696)
+      statusBar.statusBarColor(R.color.color_clock_status_bar)
       statusBar.init()
       findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
          override fun onClick(v: View?): Unit {

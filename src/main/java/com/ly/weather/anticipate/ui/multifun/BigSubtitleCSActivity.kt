@@ -21,7 +21,7 @@ class BigSubtitleCSActivity : AppCompatActivity() {
 
     open fun initView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
         })
@@ -29,13 +29,12 @@ class BigSubtitleCSActivity : AppCompatActivity() {
         YZRxUtils.doubleClick(findViewById<ImageView>(R.id.iv_sett), object : YZRxUtils.OnEvent {
             override fun onEventClick() {
                 var topTxt = findViewById<AppCompatTextView>(R.id.flash_tv).text.toString()
-                var dialog = SubtitltSettDialog(this@BigSubtitleCSActivity, topTxt)
-                dialog!!.run {
+                SubtitltSettDialog(this@BigSubtitleCSActivity, topTxt).run {
                     setOnSelectButtonListener(object :
                         SubtitltSettDialog.OnSelectButtonListener {
-                        override fun sure(s: String, type: Int, textSize: Int, color: String) {
-                            if (s.length != 0) {
-                                this@BigSubtitleCSActivity.findViewById<FlashTextView>(R.id.flash_tv).text = s
+                        override fun sure(content: String, type: Int, textSize: Int, color: String) {
+                            if (content.length != 0) {
+                                this@BigSubtitleCSActivity.findViewById<FlashTextView>(R.id.flash_tv).text = content
                             }
 
                             this@BigSubtitleCSActivity.findViewById<FlashTextView>(R.id.flash_tv).setTextSize(

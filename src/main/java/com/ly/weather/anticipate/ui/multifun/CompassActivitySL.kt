@@ -17,7 +17,7 @@ import com.ly.weather.anticipate.util.YZStatusBarUtil
 
 class CompassActivitySL : YZBaseActivity(), SensorEventListener {
     var sensorManager: SensorManager? = null
-    var currentSensorType = 0f
+    var currentAzimuth = 0f
 
     override fun setLayoutId(): Int {
         return R.layout.activity_compass
@@ -69,7 +69,7 @@ class CompassActivitySL : YZBaseActivity(), SensorEventListener {
             val change = (azimuth + 360) % 360
 
             //避免频繁更新
-            if (Math.abs(currentSensorType - change) < 1) {
+            if (Math.abs(currentAzimuth - change) < 1) {
                 return
             }
             if (change <= 15 || change >= 345) {
@@ -103,8 +103,8 @@ class CompassActivitySL : YZBaseActivity(), SensorEventListener {
     fun showLocationWithSensor(type: Int, change: Float) {
         Log.e("123:", "type=" + type + " : azimuth=" + change)
 
-        val changeOld = currentSensorType
-        currentSensorType = change
+        val changeOld = currentAzimuth
+        currentAzimuth = change
 
         val tvDirect = findViewById<ImageView>(R.id.iv_bmap)
         //越过正北时走近路，不倒转一圈

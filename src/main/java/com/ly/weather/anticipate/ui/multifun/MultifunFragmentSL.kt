@@ -12,7 +12,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 class MultifunFragmentSL : YZBaseFragment(){
     override fun setLayoutResId(): Int {
-        return 2131492906
+        return R.layout.fragment_multifun
     }
 
     override fun initView() {
@@ -22,56 +22,49 @@ class MultifunFragmentSL : YZBaseFragment(){
         var iv_note: ImageView = requireView().findViewById(R.id.iv_note)
         YZRxUtils.doubleClick(iv_note, object : YZRxUtils.OnEvent {
             override fun onEventClick() {
-                var activity = requireActivity()
-                AnkoInternals.internalStartActivity(activity, NoteListActivitySL::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(requireActivity(), NoteListActivitySL::class.java, arrayOf())
             }
 
         })
         var iv_compass: ImageView = requireView().findViewById(R.id.iv_compass)
         YZRxUtils.doubleClick(iv_compass, object : YZRxUtils.OnEvent {
             override fun onEventClick() {
-                var activity = requireActivity()
-                AnkoInternals.internalStartActivity(activity, CompassActivitySL::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(requireActivity(), CompassActivitySL::class.java, arrayOf())
             }
 
         })
         var iv_ruler: ImageView = requireView().findViewById(R.id.iv_ruler)
         YZRxUtils.doubleClick(iv_ruler, object : YZRxUtils.OnEvent {
             override fun onEventClick() {
-                var activity = requireActivity()
-                AnkoInternals.internalStartActivity(activity, RulerActivitySL::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(requireActivity(), RulerActivitySL::class.java, arrayOf())
             }
 
         })
         var ll_battery: LinearLayout = requireView().findViewById(R.id.ll_battery)
         YZRxUtils.doubleClick(ll_battery, object : YZRxUtils.OnEvent {
             override fun onEventClick() {
-                var activity = requireActivity()
-                AnkoInternals.internalStartActivity(activity, BatteryActivitySL::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(requireActivity(), BatteryActivitySL::class.java, arrayOf())
             }
 
         })
         var ll_phone_state: LinearLayout = requireView().findViewById(R.id.ll_phone_state)
         YZRxUtils.doubleClick(ll_phone_state, object : YZRxUtils.OnEvent {
             override fun onEventClick() {
-                var activity = requireActivity()
-                AnkoInternals.internalStartActivity(activity, PhoneStateActivitySL::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(requireActivity(), PhoneStateActivitySL::class.java, arrayOf())
             }
 
         })
         var ll_dpsz: LinearLayout = requireView().findViewById(R.id.ll_dpsz)
         YZRxUtils.doubleClick(ll_dpsz, object : YZRxUtils.OnEvent {
             override fun onEventClick() {
-                var activity = requireActivity()
-                AnkoInternals.internalStartActivity(activity, BigClockCSActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(requireActivity(), BigClockCSActivity::class.java, arrayOf())
             }
 
         })
         var ll_dpzm: LinearLayout = requireView().findViewById(R.id.ll_dpzm)
         YZRxUtils.doubleClick(ll_dpzm, object : YZRxUtils.OnEvent {
             override fun onEventClick() {
-                var activity = requireActivity()
-                AnkoInternals.internalStartActivity(activity, BigSubtitleCSActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(requireActivity(), BigSubtitleCSActivity::class.java, arrayOf())
             }
 
         })

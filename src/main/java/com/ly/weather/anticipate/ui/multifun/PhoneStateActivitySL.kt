@@ -19,14 +19,13 @@ import kotlin.math.sqrt
 
 class PhoneStateActivitySL : YZBaseActivity() {
     override fun setLayoutId(): Int {
-        return 2131492901
+        return R.layout.activity_phone_state
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         var rl_top: RelativeLayout = findViewById(R.id.rl_top)
-        val mActivity = this
-        YZStatusBarUtil.setPaddingSmart(mActivity, rl_top)
-        YZStatusBarUtil.darkMode(mActivity)
+        YZStatusBarUtil.setPaddingSmart(this, rl_top)
+        YZStatusBarUtil.darkMode(this)
         var iv_back: ImageView = findViewById(R.id.iv_back)
         iv_back.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
@@ -34,8 +33,7 @@ class PhoneStateActivitySL : YZBaseActivity() {
             }
 
         })
-        var resources: Resources = Resources.getSystem()
-        var displayMetrics: DisplayMetrics = resources.displayMetrics
+        var displayMetrics: DisplayMetrics = Resources.getSystem().displayMetrics
         var tv_fbl: TextView = findViewById(R.id.tv_fbl)
         tv_fbl.setText(displayMetrics.widthPixels.toString() + "×" + displayMetrics.heightPixels);
         // Screen diagonal in inches from the display size and dpi
@@ -43,10 +41,10 @@ class PhoneStateActivitySL : YZBaseActivity() {
         getWindowManager().getDefaultDisplay().getSize(point)
         var x: Double = (point.x/(displayMetrics.xdpi)).toDouble()
         var y:Double =  (point.y/(displayMetrics.ydpi)).toDouble()
-        var diagonalPixels: Double = sqrt(x * x + y * y)
+        var diagonalInches: Double = sqrt(x * x + y * y)
         var tv_size: TextView = findViewById(R.id.tv_size)
         var decimalFormat: DecimalFormat = DecimalFormat("#.0")
-        tv_size.setText(decimalFormat.format(diagonalPixels)+"IN")
+        tv_size.setText(decimalFormat.format(diagonalInches)+"IN")
 
         // Time since boot split into days, hours and minutes
         var ms: Long = SystemClock.elapsedRealtime()
@@ -56,9 +54,9 @@ class PhoneStateActivitySL : YZBaseActivity() {
         var tv_clock_time: TextView = findViewById(R.id.tv_clock_time)
         tv_clock_time.setText(day.toString() + "天" + hour.toString() + "小时" + minute.toString() + "分钟")
         var tv_mau: TextView = findViewById(R.id.tv_mau)
-        tv_mau.setText(DeviceUtils.getManufacturer().toString())
+        tv_mau.setText(DeviceUtils.getManufacturer())
         var tv_modle: TextView = findViewById(R.id.tv_modle)
-        tv_modle.setText(DeviceUtils.getModel().toString())
+        tv_modle.setText(DeviceUtils.getModel())
         var tv_version: TextView = findViewById(R.id.tv_version)
         tv_version.setText(Build.VERSION.RELEASE.toString())
     }

@@ -12,14 +12,13 @@ import com.ly.weather.anticipate.util.YZStatusBarUtil
 
 class RulerActivitySL : YZBaseActivity() {
     override fun setLayoutId(): Int {
-        return 2131492902
+        return R.layout.activity_ruler
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         var rl_top: RelativeLayout = findViewById(R.id.rl_top)
-        val mActivity = this
-        YZStatusBarUtil.setPaddingSmart(mActivity, rl_top)
-        YZStatusBarUtil.darkMode(mActivity)
+        YZStatusBarUtil.setPaddingSmart(this, rl_top)
+        YZStatusBarUtil.darkMode(this)
         var iv_back: ImageView = findViewById(R.id.iv_back)
         iv_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -28,7 +27,7 @@ class RulerActivitySL : YZBaseActivity() {
 
         })
         var windowManager: WindowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        var rulerView: RulerView = findViewById(R.id.rulerView) as RulerView
+        var rulerView: RulerView = findViewById(R.id.rulerView)
         rulerView.setLineXY(
             (windowManager.defaultDisplay.width / 2).toFloat(),
             windowManager.defaultDisplay.height / 2

@@ -22,11 +22,11 @@ class SubtitltSettColorDialog(private val activity: Activity) : Dialog(activity,
     /*
      * 弹窗高度
      */
-    var width: Int = 0
+    var height: Int = 0
     /*
      * 屏幕高度缩放比例
      */
-    var widthScale = 1.0f
+    var heightScale = 1.0f
     /**
      * 用户选择的颜色 #AARRGGBB
      */
@@ -54,11 +54,11 @@ class SubtitltSettColorDialog(private val activity: Activity) : Dialog(activity,
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val mWindow = window
-        widthScale=0.8f
-        width = if (widthScale == 0f) ViewGroup.LayoutParams.WRAP_CONTENT else (dm!!.heightPixels * widthScale).toInt()
+        heightScale=0.8f
+        height = if (heightScale == 0f) ViewGroup.LayoutParams.WRAP_CONTENT else (dm!!.heightPixels * heightScale).toInt()
         val lp = mWindow!!.attributes
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
-        lp.height = width
+        lp.height = height
         mWindow.attributes = lp
     }
 

@@ -1,5 +1,6 @@
 package com.ly.weather.anticipate.ui.multifun.battery
 
+import android.os.BatteryManager
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -20,7 +21,7 @@ class BatteryActivitySL : YZBaseActivity() {
     var isConnected = false
     var percent = -1
     override fun setLayoutId(): Int {
-        return 2131492895
+        return R.layout.activity_battery
     }
 
     override fun initData() {
@@ -32,8 +33,8 @@ class BatteryActivitySL : YZBaseActivity() {
     }
 
     // Formats a duration given in hours as "X小时Y分钟"
-    private fun getTime(f: Float):String {
-        return Math.abs(f.toInt()).toString() + "小时" + Math.abs(((f - f.toInt()) * 60).toInt()).toString() + "分钟"
+    private fun getTime(hours: Float):String {
+        return Math.abs(hours.toInt()).toString() + "小时" + Math.abs(((hours - hours.toInt()) * 60).toInt()).toString() + "分钟"
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -62,17 +63,17 @@ class BatteryActivitySL : YZBaseActivity() {
                             }
                             findViewById<ImageView>(R.id.iv_charge).visibility = View.VISIBLE;
                             if (percent < 80) {
-                                findViewById<TextView>(R.id.tv_charge_1).textColorResource = 2131099699
-                                findViewById<TextView>(R.id.tv_charge_2).textColorResource = 2131099700
-                                findViewById<TextView>(R.id.tv_charge_3).textColorResource = 2131099700
+                                findViewById<TextView>(R.id.tv_charge_1).textColorResource = R.color.color_charge_active
+                                findViewById<TextView>(R.id.tv_charge_2).textColorResource = R.color.color_charge_inactive
+                                findViewById<TextView>(R.id.tv_charge_3).textColorResource = R.color.color_charge_inactive
                             } else if (percent == 100) {
-                                findViewById<TextView>(R.id.tv_charge_1).textColorResource = 2131099700
-                                findViewById<TextView>(R.id.tv_charge_2).textColorResource = 2131099700
-                                findViewById<TextView>(R.id.tv_charge_3).textColorResource = 2131099699
+                                findViewById<TextView>(R.id.tv_charge_1).textColorResource = R.color.color_charge_inactive
+                                findViewById<TextView>(R.id.tv_charge_2).textColorResource = R.color.color_charge_inactive
+                                findViewById<TextView>(R.id.tv_charge_3).textColorResource = R.color.color_charge_active
                             } else {
-                                findViewById<TextView>(R.id.tv_charge_1).textColorResource = 2131099700
-                                findViewById<TextView>(R.id.tv_charge_2).textColorResource = 2131099699
-                                findViewById<TextView>(R.id.tv_charge_3).textColorResource = 2131099700
+                                findViewById<TextView>(R.id.tv_charge_1).textColorResource = R.color.color_charge_inactive
+                                findViewById<TextView>(R.id.tv_charge_2).textColorResource = R.color.color_charge_active
+                                findViewById<TextView>(R.id.tv_charge_3).textColorResource = R.color.color_charge_inactive
                             }
                         } else {
                             if (percent == 100) {
@@ -83,9 +84,9 @@ class BatteryActivitySL : YZBaseActivity() {
                                 ))
                             }
                             findViewById<ImageView>(R.id.iv_charge).visibility = View.GONE
-                            findViewById<TextView>(R.id.tv_charge_1).textColorResource = 2131099700
-                            findViewById<TextView>(R.id.tv_charge_2).textColorResource = 2131099700
-                            findViewById<TextView>(R.id.tv_charge_3).textColorResource = 2131099700
+                            findViewById<TextView>(R.id.tv_charge_1).textColorResource = R.color.color_charge_inactive
+                            findViewById<TextView>(R.id.tv_charge_2).textColorResource = R.color.color_charge_inactive
+                            findViewById<TextView>(R.id.tv_charge_3).textColorResource = R.color.color_charge_inactive
                         }
                     }
                 }
@@ -102,7 +103,7 @@ class BatteryActivitySL : YZBaseActivity() {
                             findViewById<BatteryPower3View>(R.id.battery3).progress =
                                 this@BatteryActivitySL.percent
                             
-                            findViewById<TextView>(R.id.tv_health).setText(if (event.batteryHealth == 2) "健康优秀" else if (event.batteryHealth == 7) "健康良好" else "健康较差")
+                            findViewById<TextView>(R.id.tv_health).setText(if (event.batteryHealth == BatteryManager.BATTERY_HEALTH_GOOD) "健康优秀" else if (event.batteryHealth == BatteryManager.BATTERY_HEALTH_COLD) "健康良好" else "健康较差")
                             findViewById<TextView>(R.id.tv_currb).setText("${this@BatteryActivitySL.percent}%")
                             findViewById<TextView>(R.id.tv_temp).setText("${event.batteryTem}°C")
                             findViewById<TextView>(R.id.tv_voltage).setText(event.batteryVoltage)

@@ -51,23 +51,23 @@ class CSBatteryViewModel(val mApp: Application) : AndroidViewModel(mApp) {
 
                     var batteryBean = CSBatteryChangeEvent()
                     //获取电池电压（毫伏），换算为伏特
-                    val voltage = intent.getIntExtra("voltage", 0)
+                    val voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0)
                     var df = DecimalFormat("#0.0")
                     batteryBean.batteryVoltage = df.format(voltage.toDouble() / 1000) + "V"
 
                     //获取电池类别（比如锂电池或镍电池）
-                    val technology = intent.getStringExtra("technology")
+                    val technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY)
                     Log.d("BatteryState", "technology=" + technology)
                     batteryBean.technology = technology
 
                     //获取电池温度
-                    val temperature = intent.getIntExtra("temperature", 0)
+                    val temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
                     Log.d("BatteryState", "temperature=" + temperature)
                     val batteryTem = "" + (temperature / 10).toString() + ""
                     batteryBean.batteryTem = batteryTem
 
                     //获取电池充电状态
-                    val status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN)
+                    val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)
                     batteryBean.status = status
                     Log.d("BatteryState", "status=" + status)
 
@@ -135,7 +135,7 @@ class CSBatteryViewModel(val mApp: Application) : AndroidViewModel(mApp) {
                     var connectEvent = CSBatteryConnectEvent(false)
                     connectEvent.percent = percent
                     connectEvent.batteryHealth = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
-                    connectEvent.batteryTem = (battery.getIntExtra("temperature", 0) / 10).toString()
+                    connectEvent.batteryTem = (battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10).toString()
                     batteryConnectEventMutableLiveData.value = connectEvent
                 }
 
@@ -155,7 +155,7 @@ class CSBatteryViewModel(val mApp: Application) : AndroidViewModel(mApp) {
                     //接入广播不带电池信息，取最近一次的电池状态
                     val battery = mApp.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
                     //获取充电方式
-                    val mPlugType = battery.getIntExtra("plugged", BatteryManager.BATTERY_PLUGGED_AC)
+                    val mPlugType = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
                     when (mPlugType) {
                         BatteryManager.BATTERY_PLUGGED_AC -> Log.d(
                             "BatteryState", "充电方式=BATTERY_PLUGGED_AC"
@@ -173,7 +173,7 @@ class CSBatteryViewModel(val mApp: Application) : AndroidViewModel(mApp) {
                     val health =
                         battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
                     //获取并更新电池温度
-                    val temperature = battery.getIntExtra("temperature", 0)
+                    val temperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
                     val batteryTemperature = "" + (temperature / 10).toString() + ""
                     var connectEvent = CSBatteryConnectEvent()
                     connectEvent.isConnected = true

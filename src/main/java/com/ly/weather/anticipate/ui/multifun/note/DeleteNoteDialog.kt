@@ -26,8 +26,7 @@ class DeleteNoteDialog(private val activity: Activity) : Dialog(activity, R.styl
         val lp = dialogWindow!!.attributes
         lp.gravity = Gravity.CENTER
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val dm = activity.resources.displayMetrics
-        this.dm = dm
+        dm = activity.resources.displayMetrics
         // 初始化视图
         initView()
     }

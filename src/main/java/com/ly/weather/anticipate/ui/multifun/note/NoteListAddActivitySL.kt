@@ -18,7 +18,7 @@ import com.ly.weather.anticipate.util.YZStatusBarUtil
 class NoteListAddActivitySL : YZBaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131492900
+        return R.layout.activity_note_list_add
     }
 
     override fun initData() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class NoteUtils {
-    private val database: AppDatabase? by lazy(NoteUtilsDatabaseClosure2)
+    private val database: AppDatabase? by lazy(NoteDatabaseProvider)
 
     fun getTopList(then: ((MutableList<NoteBean>?) -> Unit)? = null) {
         CoroutineScope(Dispatchers.Main).launch {
@@ -16,10 +16,10 @@ class NoteUtils {
                 val other = database?.NoteDao()!!.queryTopAll(false).toMutableList()
 
                 top?.let {
-                    it.sortWith(NoteUtilsGetTopListClosure1x1)
+                    it.sortWith(NewestNoteFirst)
                 }
                 other?.let {
-                    it.sortWith(NoteUtilsGetTopListClosure1x2)
+                    it.sortWith(NewestNoteFirst)
                 }
 
                 // Pinned notes come first, followed by the rest.

@@ -2,7 +2,7 @@ package com.ly.weather.anticipate.ui.multifun.note
 
 import com.ly.weather.anticipate.ui.multifun.dao.AppDatabase
 
-object NoteUtilsDatabaseClosure2 : () -> AppDatabase {
+object NoteDatabaseProvider : () -> AppDatabase {
 
     override fun invoke(): AppDatabase = AppDatabase.getInstance()
 
