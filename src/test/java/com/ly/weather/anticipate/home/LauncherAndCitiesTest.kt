@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -265,6 +266,9 @@ class LauncherAndCitiesTest {
         device(app, gps = true)
         val found = locate()
         waitFor("success") { dialogState(found) == "定位成功" }
+        val image = found.supportFragmentManager.fragments.filterIsInstance<YZLocationDialog>().single().requireView()
+            .findViewById<ImageView>(R.id.imageView)
+        waitFor("state image") { image.drawable != null }
 
         device(app, gps = true, cached = false)
         val none = locate()
