@@ -123,9 +123,11 @@ class DiaryTest {
         val page = writePage()
         assertEquals("Old", page.text(R.id.et_title))
         assertFalse(page.findViewById<View>(R.id.et_title).isEnabled)
+        assertEquals("编辑", page.text(R.id.tv_save))
         page.findViewById<View>(R.id.iv_save).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_edit).performClick()
         assertTrue(page.findViewById<View>(R.id.et_title).isEnabled)
+        assertEquals("保存", page.text(R.id.tv_save))
         page.fill("New", "c")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the save button's click throttle
         page.findViewById<View>(R.id.iv_save).performClick()

@@ -65,6 +65,7 @@ class WriteDiaryActivity : YZBaseActivity() {
                                 //编辑
                                 isEdit = true
                                 iv_save.setImageResource(R.mipmap.icon_diary_save)
+                                tv_save.text = "保存"
                                 et_title.isEnabled = true
                                 et_content.isEnabled = true
                                 ll_img.isEnabled = true
@@ -179,6 +180,7 @@ class WriteDiaryActivity : YZBaseActivity() {
         if (diaryBean?.id == 0) {
             //从添加日记进入
             iv_save.setImageResource(R.mipmap.icon_diary_save)
+            tv_save.text = "保存"
 
             if (DiaryUtils.getDiaryList().size == 0) {
                 diaryId = 1
@@ -189,6 +191,7 @@ class WriteDiaryActivity : YZBaseActivity() {
         } else {
             //查看、编辑
             iv_save.setImageResource(R.mipmap.icon_diary_edit)
+            tv_save.text = "编辑"
             diaryId = diaryBean?.id ?: 0
             time = diaryBean?.time
             title = diaryBean?.title
